@@ -1,0 +1,8 @@
+package com.zalviren.speedandroid.net;
+
+public interface WebApis {
+
+    /**接口服务器*/
+     String serverHead = "http://www.mall.example";
+
+}
