@@ -412,10 +412,10 @@ public class MineFragment extends BaseFragment {
 
                 if(entity.getUser().getShokey_time() == 0){//开通到期时间
                     timeTv.setText("未开通");
-                }else if((entity.getUser().getShokey_time())<System.currentTimeMillis()){
+                }else if(entity.getUser().getShokey_time() * 1000L < System.currentTimeMillis()){
                     timeTv.setText("未开通");
                 }else{
-                    timeTv.setText(DateUtils.getStrTime2(entity.getUser().getShokey_time()+""));
+                    timeTv.setText(DateUtils.getStrTime2(entity.getUser().getShokey_time() * 1000L + ""));
                 }
 
 

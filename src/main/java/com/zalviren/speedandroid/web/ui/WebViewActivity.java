@@ -374,7 +374,7 @@ public class WebViewActivity extends BaseActivity implements WebViewClientUtil.W
     @Override
     public void paySuccess(String type) {
         hideProgress();
-        startActivity(PaySuccessActivity.class);
+        PaySuccessActivity.startActivity(this, payType, orderId);
     }
 
     /**

@@ -1,0 +1,28 @@
+package com.zalviren.speedandroid.utils;
+
+import android.content.Context;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+public class FileUtils {
+
+    /**
+     * 读取 assets 中的文本文件，读取失败返回 ""
+     */
+    public static String getJson(Context context, String fileName) {
+        try (InputStream in = context.getAssets().open(fileName)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int len;
+            while ((len = in.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
+            return out.toString("UTF-8");
+        } catch (IOException e) {
+            LogUtil.e("FileUtils", "getJson " + fileName + ": " + e);
+            return "";
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.zalviren.speedandroid.utils;
+
+import java.util.Collection;
+import java.util.Map;
+
+public class ValidateUtils {
+
+    /**
+     * null、空字符串、空集合无效，其余有效
+     */
+    public static boolean isValidate(Object object) {
+        if (object == null) {
+            return false;
+        }
+        if (object instanceof CharSequence) {
+            return ((CharSequence) object).length() > 0;
+        }
+        if (object instanceof Collection) {
+            return !((Collection<?>) object).isEmpty();
+        }
+        if (object instanceof Map) {
+            return !((Map<?, ?>) object).isEmpty();
+        }
+        return true;
+    }
+}
