@@ -45,6 +45,7 @@ public class Backend {
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextUserId = 1;
+    private final Map<String, List<Map<String, String>>> received = new HashMap<>();
 
     public Backend() {
         data = JsonParser.parseReader(new InputStreamReader(
@@ -64,7 +65,7 @@ public class Backend {
         return codes.get(phone);
     }
 
-    /** Drops every token, so the next call that needs a login answers 100 / 请登录. */
+    /** Drops every token, so the next call that needs a login answers status 100 (see needLogin). */
     public synchronized void expireTokens() {
         tokens.clear();
     }
@@ -80,6 +81,12 @@ public class Backend {
 
     public synchronized List<JsonObject> orders() {
         return new ArrayList<>(orders);
+    }
+
+    /** The params of every call to this path (any case), oldest first. */
+    public synchronized List<Map<String, String>> received(String path) {
+        List<Map<String, String>> r = received.get(path.toLowerCase());
+        return r == null ? new ArrayList<Map<String, String>>() : new ArrayList<>(r);
     }
 
     // ---- calls ----
@@ -118,6 +125,8 @@ public class Backend {
 
     public synchronized JsonObject call(String host, String path, Map<String, String> p, String token) {
         JsonObject me = token == null ? null : tokens.get(token);
+        if (!received.containsKey(path.toLowerCase())) received.put(path.toLowerCase(), new ArrayList<Map<String, String>>());
+        received.get(path.toLowerCase()).add(new HashMap<>(p));
         switch (path.toLowerCase()) {
             case "/index.php/home/app/login":
                 return login(p);
@@ -139,13 +148,13 @@ public class Backend {
                 return ok("获取成功", reward);
             case "":
             case "/":
-                return bare(host, p, me);
+                return bare(host, p, me, token);
         }
         if (!LOGIN_PATHS.contains(path.toLowerCase())) {
             return fail(404, "接口不存在");
         }
         if (me == null) {
-            return fail(100, "请登录");
+            return needLogin(token);
         }
         switch (path.toLowerCase()) {
             case "/index.php/home/user/personal":
@@ -165,11 +174,11 @@ public class Backend {
     }
 
     /** Calls posted to a bare host: told apart by their params (levels by host, since they send none). */
-    private JsonObject bare(String host, Map<String, String> p, JsonObject me) {
+    private JsonObject bare(String host, Map<String, String> p, JsonObject me, String token) {
         String phone = first(p, "mobile", "phone");
         String captcha = first(p, "captcha", "code");
         if (host.startsWith("www.level-service.")) {
-            return me == null ? fail(100, "请登录") : ok("获取成功", data.get("levels"));
+            return me == null ? needLogin(token) : ok("获取成功", data.get("levels"));
         }
         if (has(p, "username") && has(p, "captcha") && !has(p, "password")) {
             return codeLogin(p.get("username"), p.get("captcha"));
@@ -185,7 +194,7 @@ public class Backend {
             return checkCode(phone, p.get("captcha")) ? ok("验证成功", new JsonObject()) : fail(400, "验证码错误");
         }
         if (me == null) {
-            return fail(100, "请登录");
+            return needLogin(token);
         }
         if (p.containsKey("pay_sn")) {
             return webPay(me, p.get("pay_sn"));
@@ -636,6 +645,12 @@ public class Backend {
 
     private boolean checkCode(String phone, String code) {
         return phone != null && code != null && code.equals(codes.get(phone));
+    }
+
+    /** RequestModel1 shows the login dialog on status 100 and again on 请登录, so an answer carries one of them:
+     *  no token: 请登录; an unknown (expired) token: 100. */
+    private static JsonObject needLogin(String token) {
+        return token == null || token.isEmpty() ? fail(400, "请登录") : fail(100, "登录已过期");
     }
 
     static JsonObject ok(String msg, JsonElement d) {

@@ -114,13 +114,11 @@ public enum PayHelper {
         final TextView wechatPayTv = root.findViewById(R.id.wechatPay_tv);
         final TextView balancePayTv = root.findViewById(R.id.balancePay_tv);
         TextView payNowTv = root.findViewById(R.id.payNow_tv);
-        // The balance option and the confirm button are always shown or hidden together.
+        // Only the balance option depends on chooseBalance; the confirm button is always shown.
         if (chooseBalance) {
             balancePayTv.setVisibility(View.VISIBLE);
-            payNowTv.setVisibility(View.VISIBLE);
         } else {
             balancePayTv.setVisibility(View.GONE);
-            payNowTv.setVisibility(View.GONE);
         }
         // A one-element array lets the click lambdas change the choice; -1 means nothing chosen
         // yet.

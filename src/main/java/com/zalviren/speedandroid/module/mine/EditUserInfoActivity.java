@@ -303,6 +303,7 @@ public class EditUserInfoActivity extends BaseActivity {
             public void onOk(String result) {
                 hideProgress();
                 showToast("修改成功");
+                setResult(RESULT_OK);
             }
 
             @Override

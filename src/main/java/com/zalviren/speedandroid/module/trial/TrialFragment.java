@@ -161,8 +161,8 @@ public class TrialFragment extends BaseFragment implements  SelectCallBack{
         selectFragment.setPosition(select1);
         selectFragment.setHashMap(hashMap);
         selectFragment.setRequireId(localRequireId);
-        if (tryMap.containsKey(position)) {
-            selectFragment.setTryId(tryMap.get(position));
+        if (tryMap.containsKey(select1)) {
+            selectFragment.setTryId(tryMap.get(select1));
         }
         selectFragment.setCallBack(new SelectResultCallBack() {
             @Override

@@ -162,7 +162,7 @@ public class TrialItemFragment extends BaseFragment {
      * Turns filter screen results into request parameters and reloads.
      */
     public void setSelect(int position, int trialType, HashMap<Integer, Boolean> hashMap1, int requireId, int startPrice, int endPrice) {
-        switch (trialType) {
+        switch (trialType + 1) {
             case 1:
                 hashMap.put("trial_type", "1");
                 break;
@@ -223,7 +223,7 @@ public class TrialItemFragment extends BaseFragment {
             }
         }
 
-        switch (requireId) {
+        switch (requireId + 1) {
             case 1:
                 hashMap.put("is_apply_all", "1");
                 break;

@@ -76,9 +76,9 @@ public class FlowLayout extends ViewGroup implements View.OnClickListener {
             // The i == 0 test starts a fresh row for the first child, so getLineWidth is never
             // called with the previous pass's row or with null. A child wraps when it is wider
             // than the space left in the row. For example, with width 300, padding 10 + 10, and a
-            // row holding 100 and 80 with spacing 10, the row width is 190 and 90 remains, so a
-            // 91-wide child wraps.
-            if (i == 0 || childAtMeasuredWidth > parentMeasuredWidth - getPaddingLeft() - getPaddingRight() - getLineWidth(oneLineViews)) {
+            // row holding 100 and 80 with spacing 10, the row width is 190 and 90 remains; the new
+            // child needs a spacing before it, so an 81-wide child wraps.
+            if (i == 0 || childAtMeasuredWidth + horizontalSpacing > parentMeasuredWidth - getPaddingLeft() - getPaddingRight() - getLineWidth(oneLineViews)) {
                 oneLineViews = new ArrayList<>();
 
                 multiLines.add(oneLineViews);
@@ -141,17 +141,17 @@ public class FlowLayout extends ViewGroup implements View.OnClickListener {
                 int left = 0;
                 if (j == 0) {//第一个
                     if (tagAverageLine) {
-                        left = l + getPaddingLeft() + leftTemp;
+                        left = getPaddingLeft() + leftTemp;
                     } else {
                         switch (tagGravity) {
                             case LEFT:
-                                left = l + getPaddingLeft() + leftTemp;
+                                left = getPaddingLeft() + leftTemp;
                                 break;
                             case CENTER:
-                                left = l + getPaddingLeft() + leftTemp + gravityOffset;
+                                left = getPaddingLeft() + leftTemp + gravityOffset;
                                 break;
                             case RIGHT:
-                                left = l + getPaddingLeft() + leftTemp + w;
+                                left = getPaddingLeft() + leftTemp + w;
                                 break;
                         }
                     }
@@ -159,14 +159,14 @@ public class FlowLayout extends ViewGroup implements View.OnClickListener {
                 } else {
                     // leftTemp already holds the previous child's right edge, so only the spacing
                     // is added here.
-                    left = l + leftTemp + horizontalSpacing;
+                    left = leftTemp + horizontalSpacing;
                 }
 
                 int top = 0;
                 if (i == 0) {//第一行
-                    top = t + getPaddingTop() + topTemp;
+                    top = getPaddingTop() + topTemp;
                 } else {
-                    top = t + topTemp + verticalSpacing;
+                    top = topTemp + verticalSpacing;
                 }
                 int right = 0;
                 if (tagAverageLine) {

@@ -15,13 +15,6 @@ public class TagTextView extends TextView {
     private String key;
     private String value;
 
-    public TagTextView(Context context, String key, String value) {
-        super(context);
-        this.key = key;
-        this.value = value;
-        setText(value);
-    }
-
     public TagTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TagTextView);

@@ -1,0 +1,140 @@
+package com.zalviren.speedandroid.module.mine;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
+
+import com.willy.ratingbar.ScaleRatingBar;
+import com.zalviren.speedandroid.R;
+import com.zalviren.speedandroid.TestSupport;
+import com.zalviren.speedandroid.helper.UserHelper;
+import com.zalviren.speedandroid.module.login.LoginActivity;
+import com.zalviren.speedandroid.module.login.LoginActivityTest;
+import com.zalviren.speedandroid.module.reward.GoldCoinActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineFragmentTest {
+    private Activity activity;
+    private MineFragment mine;
+
+    // J9: once the page is shown: name, avatar, money, gold, invites, invite code, membership expiry (seconds
+    // from the server), stars (the three ranks' mean rounded up), member badges tinted, level text.
+    @Test
+    public void showsThePersonalDataOnceShown() throws Exception {
+        LoginActivityTest.logIn("13800000000", "123456");
+        open();
+        assertEquals("SP2019", mine.inviteCodeTv.getText().toString());
+        assertEquals("128.50元", mine.tixianTv.getText().toString());
+        assertEquals("320个", mine.jinbiTv.getText().toString());
+        assertEquals("2人", mine.leijiyaoqingTv.getText().toString());
+        assertEquals("1人", mine.benyueyaoqingTv.getText().toString());
+        long expiry = TestSupport.server().backend().user("13800000000").get("Shokey_time").getAsLong() * 1000;
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(expiry)), mine.timeTv.getText().toString());
+        Field rating = ScaleRatingBar.class.getDeclaredField("rating");
+        rating.setAccessible(true);
+        assertEquals(5f, rating.getFloat(mine.ratingbar), 0f);
+        assertTrue(tinted(mine.group2Iv) && tinted(mine.group7Iv));
+        assertFalse(tinted(mine.group6Iv) || tinted(mine.group8Iv) || tinted(mine.group9Iv));
+        assertEquals("你当前是 初级会员", mine.flagTv.getText().toString());
+        int placeholder = activity.getResources().getDrawable(R.mipmap.oval_default_image).getIntrinsicWidth();
+        TestSupport.waitFor(() -> mine.avatarIv.getDrawable().getIntrinsicWidth() != placeholder);
+    }
+
+    // J10: copy the invite code, 充值, avatar → EditUserInfo when logged in, else Login; every link its web
+    // page. Shown while logged out, the page's call is answered 请登录: the expired-login dialog.
+    @Test
+    public void actionsOpenTheirScreens() throws Exception {
+        String phone = LoginActivityTest.newUser("123456");
+        LoginActivityTest.logIn(phone, "123456");
+        open();
+        String code = mine.inviteCodeTv.getText().toString();
+        click(R.id.copyTv);
+        assertEquals(code, ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText());
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(GoldCoinActivity.class.getName(), started(R.id.chongzhiTv).getComponent().getClassName());
+        assertEquals(EditUserInfoActivity.class.getName(), started(R.id.avatarIv).getComponent().getClassName());
+        String store = "http://m.store.example/";
+        Object[][] links = {{R.id.lianxikefuTv, "https://your-tenant.udesk.cn/im_client/"}, {R.id.jinbiTv, store + "center/coinRecord"},
+                {R.id.shenqingTv, store + "center/mineUse.html?list=1&"}, {R.id.giftTv, store + "center/mineUse.html?list=4&"},
+                {R.id.pingjiaTv, store + "center/mineUse.html?list=3&"}, {R.id.banjiangTv, store + "center/mineUse.html?list=2&"},
+                {R.id.dingdanTv, store + "center/mineUse.html?list=50&"}, {R.id.chaKanQuanBuShiYongTv, store + "center/mineUse.html?from"},
+                {R.id.dianLiangXunZhangTv, store + "center/buyShowSign"}, {R.id.maijiaxiuTv, store + "center/buyShowSign"},
+                {R.id.dianfubenjinTv, store + "center/cashWithdrawal"}, {R.id.tixianTv, store + "center/cashWithdrawal"},
+                {R.id.benjintixianTv, store + "center/cashWithdrawal"}, {R.id.lequanbiTv, store + "iconPrizeDraw"},
+                {R.id.jinbileyuanTv, store + "iconPrizeDraw"}, {R.id.meirirenwuTv, store + "task.html"},
+                {R.id.yaoqingyoujiangTv, store + "center/inviteActive"}, {R.id.myInviteTv, store + "center/inviteDetail"},
+                {R.id.myInviteShouyiTv, store + "center/inviteMain.html?type=2"}, {R.id.helpTv, store + "helpCenter"},
+                {R.id.guanzhuweiboTv, "https://weibo.com/"}, {R.id.feedbackTv, store + "center/feedback"},
+                {R.id.zhongjianglvTv, store + "center/mineWinRate"}, {R.id.zanZhuTv, store + "recharge.html"}};
+        for (Object[] link : links) {
+            String url = started((Integer) link[0]).getStringExtra("KEY_WEBURL");
+            assertTrue(url, url.startsWith((String) link[1]));
+        }
+
+        UserHelper.loginOut();
+        assertEquals(LoginActivity.class.getName(), started(R.id.avatarIv).getComponent().getClassName());
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        pager.setCurrentItem(0);
+        pager.setCurrentItem(3);
+        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog hint = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("登录已过期，请重新登录", shadowOf(hint).getMessage().toString());
+    }
+
+    private void open() throws Exception {
+        TestSupport.server();
+        activity = TestSupport.launch();
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) {
+                mine = (MineFragment) f;
+            }
+        }
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(3);
+        TestSupport.waitFor(() -> mine.inviteCodeTv.getText().toString().startsWith("SP"));
+    }
+
+    private void click(int id) throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        mine.getView().findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private android.content.Intent started(int id) throws Exception {
+        click(id);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The badge drawable carries a tint (DrawableCompat.setTintList on the shape). */
+    private static boolean tinted(ImageView badge) throws Exception {
+        Drawable.ConstantState state = badge.getDrawable().getConstantState();
+        Field tint = state.getClass().getDeclaredField("mTint");
+        tint.setAccessible(true);
+        return tint.get(state) != null;
+    }
+}

@@ -1,0 +1,79 @@
+package com.zalviren.speedandroid.module.reward;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.zalviren.speedandroid.R;
+import com.zalviren.speedandroid.TestSupport;
+import com.zalviren.speedandroid.web.ui.WebViewActivityTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class GoldCoinActivityTest {
+
+    private static TextView chip(RecyclerView chips, int position) {
+        return chips.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.text);
+    }
+
+    private static int background(TextView chip) {
+        return shadowOf(chip.getBackground()).getCreatedFromResId();
+    }
+
+    /** Confirms and waits for the order the server made, until app_pay has given its pay info. */
+    private static JsonObject confirm(GoldCoinActivity a) throws Exception {
+        final List<JsonObject> before = TestSupport.server().backend().orders();
+        WebViewActivityTest.tap(a.findViewById(R.id.confirmPayTv));
+        TestSupport.waitFor(() -> {
+            List<JsonObject> now = TestSupport.server().backend().orders();
+            return now.size() > before.size() && now.get(before.size()).has("pay_code");
+        });
+        return TestSupport.server().backend().orders().get(before.size());
+    }
+
+    // J25: a chip sets the amount in yuan and takes the highlight; the method decides pay_code; confirm
+    // orders the gold, gets the pay info and hands it to Alipay (the real SDK: unpaid here) or WeChat.
+    @Test
+    public void chipAndMethodMakeTheOrderThatIsPaid() throws Exception {
+        WebViewActivityTest.login("13800000000", "123456");
+        GoldCoinActivity a = Robolectric.buildActivity(GoldCoinActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView chips = a.findViewById(R.id.dataRly);
+        TextView money = a.findViewById(R.id.moneyTv);
+        assertEquals("50元", money.getText().toString());
+        assertEquals("300金币", chip(chips, 3).getText().toString());
+        assertEquals(R.mipmap.icon_select, background(chip(chips, 0)));
+
+        chip(chips, 2).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("200元", money.getText().toString());
+        assertEquals(R.mipmap.icon_select, background(chip(chips, 2)));
+        assertEquals(R.mipmap.icon_unselcet, background(chip(chips, 0)));
+
+        WebViewActivityTest.tap(a.findViewById(R.id.aLiPayLly));
+        assertTrue(((CheckBox) a.findViewById(R.id.aLiPayPay)).isChecked());
+        assertFalse(((CheckBox) a.findViewById(R.id.wechatPay)).isChecked());
+        JsonObject order = confirm(a);
+        assertEquals("200.00", order.get("money").getAsString());
+        assertEquals("alipay", order.get("pay_code").getAsString());
+        TestSupport.waitFor(() -> WebViewActivityTest.logged("ysc", "message：重复请求支付"));
+
+        WebViewActivityTest.tap(a.findViewById(R.id.wechatPayLly));
+        order = confirm(a);
+        assertEquals("weixin", order.get("pay_code").getAsString());
+        TestSupport.waitFor(() -> WebViewActivityTest.logged("MicroMsg.SDK.WXApiImplV10", "sendReq, req type = 5"));
+    }
+}

@@ -1,0 +1,62 @@
+package com.zalviren.speedandroid.module.reward;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.widget.TextView;
+
+import com.zalviren.speedandroid.R;
+import com.zalviren.speedandroid.TestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RewardFragmentTest {
+
+    // J8: the four earn lines from the server with each number in colour; the two detail links.
+    @Test
+    public void showsTheEarnLinesAndOpensTheDetails() throws Exception {
+        TestSupport.server();
+        Activity activity = TestSupport.launch();
+        RewardFragment reward = null;
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (f instanceof RewardFragment) {
+                reward = (RewardFragment) f;
+            }
+        }
+        final TextView earn4 = reward.earn4;
+        TestSupport.waitFor(() -> earn4.getText().length() > 0);
+        TextView[] lines = {reward.earn1, reward.earn2, reward.earn3, earn4};
+        String[] texts = {"本月已邀请好友 5 人", "好友已完成试用 3 次", "邀请奖励可提现 10 元", "累计获得金币 100 个"};
+        String[] numbers = {"5", "3", "10", "100"};
+        for (int i = 0; i < 4; i++) {
+            Spanned text = (Spanned) lines[i].getText();
+            assertEquals(texts[i], text.toString());
+            ForegroundColorSpan color = text.getSpans(0, text.length(), ForegroundColorSpan.class)[0];
+            assertEquals(numbers[i], text.subSequence(text.getSpanStart(color), text.getSpanEnd(color)).toString());
+            assertEquals(0xFFFF5A5F, color.getForegroundColor());
+        }
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        int[] details = {R.id.earn_detail_1, R.id.earn_detail_2};
+        for (int i = 0; i < 2; i++) {
+            enabled.setBoolean(null, true);
+            reward.getView().findViewById(details[i]).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals("http://m.store.example/center/inviteMain.html?type=" + (i + 1) + "&from=indexAndroid",
+                    shadowOf(activity).getNextStartedActivity().getStringExtra("KEY_WEBURL"));
+        }
+    }
+}

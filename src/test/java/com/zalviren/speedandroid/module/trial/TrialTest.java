@@ -1,0 +1,218 @@
+package com.zalviren.speedandroid.module.trial;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zalviren.speedandroid.R;
+import com.zalviren.speedandroid.TestSupport;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class TrialTest {
+    private static final int THEME = 0xFFFF5A5F;
+    private Activity activity;
+    private TrialFragment trial;
+
+    // J5: four titled pages load goodsList with their own filter; a sort tab; pull to refresh drops the sort;
+    // a goods opens its goods page.
+    @Test
+    public void pagesLoadWithTheirFilterSortAndRefresh() throws Exception {
+        int n = open();
+        assertEquals("全部\n高价值\n京东试用\n有赏试用\n", TestSupport.texts(trial.getView().findViewById(R.id.tl_1)));
+        trial.vp.setCurrentItem(2);
+        TestSupport.waitFor(() -> received().size() >= n + 4 && !first(trial.trialItemFragment2).isEmpty());
+        String sent = received().subList(n, n + 4).toString();
+        for (String filter : new String[]{"cat_id=0", "trial_type=2", "trial_platform=3", "trial_type=3"}) {
+            assertTrue(sent, sent.contains(filter));
+        }
+        String jd = TestSupport.texts(trial.trialItemFragment2.dataRly);
+        assertTrue(jd, jd.startsWith("蓝牙降噪耳机") && !jd.contains("夏季碎花连衣裙"));
+
+        trial.vp.setCurrentItem(0);
+        View page = trial.trialItemFragment0.getView();
+        click(page.findViewById(R.id.tl_1), "价值");
+        assertEquals("6", next(n + 4).get("sort"));
+        TestSupport.waitFor(() -> first(trial.trialItemFragment0).equals("蓝牙降噪耳机"));
+        SwipeRefreshLayout refresh = page.findViewById(R.id.refreshLayout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        assertEquals("{cat_id=0, client=android}", next(n + 5).toString());
+        TestSupport.waitFor(() -> first(trial.trialItemFragment0).equals("夏季碎花连衣裙"));
+        trial.trialItemFragment0.dataRly.getChildAt(0).performClick();
+        assertEquals("http://www.mall.example/goodsDetail.html?goods_id=1",
+                Shadows.shadowOf(activity).getNextStartedActivity().getStringExtra("KEY_WEBURL"));
+    }
+
+    // J6 and the rules of TrialItemFragment.setSelect: 筛选 from another page opens over page 0 with the
+    // last choices; platform is sent + 1, 有赏试用 as type 3, ticked flags only, 手机申请 as is_mobile_buy,
+    // a price range with both ends, page 0's own filter; the server's filtered list shows; reopen, reset, close.
+    @Test
+    public void filterScreenAppliesItsChoicesToPageZero() throws Exception {
+        open();
+        trial.vp.setCurrentItem(2);
+        View select = openFilter(trial.trialItemFragment2);
+        assertEquals(0, trial.vp.getCurrentItem());
+        assertTrue(chosen(select, "淘宝") && chosen(select, "高中奖率试用") && chosen(select, "全部"));
+        assertTrue(chosen(select, "我未申请的") && !chosen(select, "包邮"));
+        for (String chip : new String[]{"天猫", "有赏试用", "我未申请的", "包邮", "手机申请"}) {
+            click(select, chip);
+        }
+        ((EditText) select.findViewById(R.id.lowPriceTv)).setText("50");
+        ((EditText) select.findViewById(R.id.highPriceTv)).setText("300");
+        int before = received().size();
+        select.findViewById(R.id.commitTv).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, container().getChildCount());
+        assertEquals("{cat_id=0, client=android, is_mobile_buy=1, is_postage=1, price1=50, price2=300, "
+                + "trial_platform=2, trial_type=3}", new java.util.TreeMap<>(next(before)).toString());
+        TestSupport.waitFor(() -> TestSupport.texts(trial.trialItemFragment0.dataRly).equals(
+                "纯棉宽松短袖T恤\n59.00\n包邮\n限量50份\n342人申请\n"));
+
+        select = openFilter(trial.trialItemFragment0);
+        for (String chip : new String[]{"天猫", "有赏试用", "手机申请", "包邮"}) {
+            assertTrue(chip, chosen(select, chip));
+        }
+        assertFalse(chosen(select, "我未申请的"));
+        select.findViewById(R.id.resetTv).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(chosen(select, "淘宝") && chosen(select, "高中奖率试用") && chosen(select, "全部"));
+        assertTrue(chosen(select, "我未申请的") && !chosen(select, "包邮"));
+        select.findViewById(R.id.selectIv).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, container().getChildCount());
+    }
+
+    // setSelect's other branches: 100%中奖 is sent as type 4, 电脑申请 as is_computer, one price end sends no
+    // range; a flag ticked before stays when unticked later (ticked flags only add).
+    @Test
+    public void filterSendsTypeFourComputerAndNoHalfRange() throws Exception {
+        open();
+        View select = openFilter(trial.trialItemFragment0);
+        for (String chip : new String[]{"京东", "100%中奖", "电脑申请", "包邮"}) {
+            click(select, chip);
+        }
+        ((EditText) select.findViewById(R.id.lowPriceTv)).setText("50");
+        int before = received().size();
+        select.findViewById(R.id.commitTv).performClick();
+        Map<String, String> sent = next(before);
+        assertEquals("4", sent.get("trial_type"));
+        assertEquals("3", sent.get("trial_platform"));
+        assertEquals("1", sent.get("is_computer"));
+        assertNull(sent.get("price1"));
+        assertNull(sent.get("price2"));
+
+        select = openFilter(trial.trialItemFragment0);
+        click(select, "包邮");
+        ((EditText) select.findViewById(R.id.highPriceTv)).setText("300");
+        before = received().size();
+        select.findViewById(R.id.commitTv).performClick();
+        sent = next(before);
+        assertEquals("1", sent.get("is_postage"));
+        assertNull(sent.get("price1"));
+    }
+
+    // J7: the category popup lists the server's categories; picking one closes it.
+    @Test
+    public void categoryPopupClosesOnPick() throws Exception {
+        open();
+        TestSupport.waitFor(() -> trial.popupView != null);
+        trial.getView().findViewById(R.id.groupIv).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView grid = trial.popupView.findViewById(R.id.dataRly);
+        assertTrue(trial.popupView.isAttachedToWindow());
+        assertEquals("女装\n美妆个护\n数码家电\n食品生鲜\n母婴用品\n家居日用\n", TestSupport.texts(grid));
+        grid.getChildAt(2).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(trial.popupView.isAttachedToWindow());
+    }
+
+    private int open() throws Exception {
+        TestSupport.server();
+        int n = received().size();
+        // ButterKnife's click debounce is static; a test that ended right after a click leaves it off
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        activity = TestSupport.launch();
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (f instanceof TrialFragment) {
+                trial = (TrialFragment) f;
+            }
+        }
+        return n;
+    }
+
+    private View openFilter(TrialItemFragment page) {
+        page.getView().findViewById(R.id.selectTv).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, container().getChildCount());
+        return container().getChildAt(0);
+    }
+
+    private ViewGroup container() {
+        return trial.getView().findViewById(R.id.fragment_container);
+    }
+
+    private static List<Map<String, String>> received() throws Exception {
+        return TestSupport.server().backend().received("/index.php/Home/Goods/goodsList");
+    }
+
+    private static Map<String, String> next(int count) throws Exception {
+        TestSupport.waitFor(() -> received().size() > count);
+        return received().get(received().size() - 1);
+    }
+
+    private static String first(TrialItemFragment page) {
+        RecyclerView list = page.dataRly;
+        return list.getChildCount() == 0 ? "" : TestSupport.texts(list.getChildAt(0)).split("\n")[0];
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void click(View root, String text) {
+        find(root, text).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static boolean chosen(View root, String chip) {
+        return find(root, chip).getCurrentTextColor() == THEME;
+    }
+}
