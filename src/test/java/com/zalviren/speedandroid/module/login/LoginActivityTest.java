@@ -16,7 +16,6 @@ import com.zalviren.speedandroid.module.main.MainActivity;
 import com.zalviren.speedandroid.module.mine.SettingActivity;
 import com.zalviren.speedandroid.utils.GsonUtils;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +26,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.HashMap;
@@ -74,13 +72,9 @@ public class LoginActivityTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /** Clicks a view; ButterKnife's click debounce is static and a test may end before it re-enables. */
     public static void click(Activity a, int id) throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         ShadowToast.reset();
-        a.findViewById(id).performClick();
+        TestSupport.click(a.findViewById(id));
     }
 
     /** Clicks; the toast shows and no progress dialog, i.e. no request is made. */

@@ -16,7 +16,6 @@ import android.widget.ViewFlipper;
 import com.zalviren.speedandroid.R;
 import com.zalviren.speedandroid.TestSupport;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,14 +75,14 @@ public class HomeFragmentTest {
                 {R.id.meirirenwuTv, "task.html"}, {R.id.jbTv, "coinExchange.html"}, {R.id.jdTv, "highCostUse.html?type=jd"},
                 {R.id.shiyongIv, "prizeEsoterica.html"}, {R.id.bizhongTv, "centralTicket.html"}, {R.id.zhuantiTv, "activeList.html"}};
         for (Object[] link : links) {
-            root.findViewById((Integer) link[0]).performClick();
+            TestSupport.click(root.findViewById((Integer) link[0]));
             assertTrue(opened().startsWith("http://m.mall.example/" + link[1]));
         }
-        ((ViewGroup) home.bannerView.getChildAt(0)).getChildAt(1).performClick();
+        TestSupport.click(((ViewGroup) home.bannerView.getChildAt(0)).getChildAt(1));
         assertEquals("http://m.mall.example/highCostUse.html?type=high", opened());
-        home.todayRly.getChildAt(1).performClick();
+        TestSupport.click(home.todayRly.getChildAt(1));
         assertEquals("http://www.mall.example/goodsDetail.html?goods_id=3", opened());
-        home.topicLly.getChildAt(0).findViewById(R.id.lastImg).performClick();
+        TestSupport.click(home.topicLly.getChildAt(0).findViewById(R.id.lastImg));
         assertEquals("http://www.mall.example/goodsDetail.html?goods_id=5", opened());
     }
 
@@ -93,23 +91,17 @@ public class HomeFragmentTest {
     public void categoryPopupClosesOnPick() throws Exception {
         View root = open();
         TestSupport.waitFor(() -> home.view1 != null);
-        root.findViewById(R.id.groupIv).performClick();
-        ShadowLooper.idleMainLooper();
+        TestSupport.click(root.findViewById(R.id.groupIv));
         assertTrue(home.view1.isAttachedToWindow());
         RecyclerView grid = home.view1.findViewById(R.id.dataRly);
         assertEquals("女装\n美妆个护\n数码家电\n食品生鲜\n母婴用品\n家居日用\n", TestSupport.texts(grid));
-        grid.getChildAt(4).performClick();
-        ShadowLooper.idleMainLooper();
+        TestSupport.click(grid.getChildAt(4));
         assertFalse(home.view1.isAttachedToWindow());
     }
 
     private View open() throws Exception {
         TestSupport.server();
         activity = TestSupport.launch();
-        // ButterKnife's click debounce is static; a test that ended right after a click leaves it off
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
             if (f instanceof HomeFragment) {
                 home = (HomeFragment) f;

@@ -29,7 +29,6 @@ import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -118,11 +117,7 @@ public class MineFragmentTest {
     }
 
     private void click(int id) throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        mine.getView().findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
+        TestSupport.click(mine.getView().findViewById(id));
     }
 
     private android.content.Intent started(int id) throws Exception {

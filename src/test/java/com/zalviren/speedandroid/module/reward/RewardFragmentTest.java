@@ -15,9 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,13 +46,9 @@ public class RewardFragmentTest {
             assertEquals(numbers[i], text.subSequence(text.getSpanStart(color), text.getSpanEnd(color)).toString());
             assertEquals(0xFFFF5A5F, color.getForegroundColor());
         }
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
         int[] details = {R.id.earn_detail_1, R.id.earn_detail_2};
         for (int i = 0; i < 2; i++) {
-            enabled.setBoolean(null, true);
-            reward.getView().findViewById(details[i]).performClick();
-            ShadowLooper.idleMainLooper();
+            TestSupport.click(reward.getView().findViewById(details[i]));
             assertEquals("http://m.store.example/center/inviteMain.html?type=" + (i + 1) + "&from=indexAndroid",
                     shadowOf(activity).getNextStartedActivity().getStringExtra("KEY_WEBURL"));
         }

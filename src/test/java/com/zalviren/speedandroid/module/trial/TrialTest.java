@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.zalviren.speedandroid.R;
 import com.zalviren.speedandroid.TestSupport;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,7 +62,7 @@ public class TrialTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
         assertEquals("{cat_id=0, client=android}", next(n + 5).toString());
         TestSupport.waitFor(() -> first(trial.trialItemFragment0).equals("夏季碎花连衣裙"));
-        trial.trialItemFragment0.dataRly.getChildAt(0).performClick();
+        TestSupport.click(trial.trialItemFragment0.dataRly.getChildAt(0));
         assertEquals("http://www.mall.example/goodsDetail.html?goods_id=1",
                 Shadows.shadowOf(activity).getNextStartedActivity().getStringExtra("KEY_WEBURL"));
     }
@@ -85,8 +84,7 @@ public class TrialTest {
         ((EditText) select.findViewById(R.id.lowPriceTv)).setText("50");
         ((EditText) select.findViewById(R.id.highPriceTv)).setText("300");
         int before = received().size();
-        select.findViewById(R.id.commitTv).performClick();
-        ShadowLooper.idleMainLooper();
+        TestSupport.click(select.findViewById(R.id.commitTv));
         assertEquals(0, container().getChildCount());
         assertEquals("{cat_id=0, client=android, is_mobile_buy=1, is_postage=1, price1=50, price2=300, "
                 + "trial_platform=2, trial_type=3}", new java.util.TreeMap<>(next(before)).toString());
@@ -98,12 +96,10 @@ public class TrialTest {
             assertTrue(chip, chosen(select, chip));
         }
         assertFalse(chosen(select, "我未申请的"));
-        select.findViewById(R.id.resetTv).performClick();
-        ShadowLooper.idleMainLooper();
+        TestSupport.click(select.findViewById(R.id.resetTv));
         assertTrue(chosen(select, "淘宝") && chosen(select, "高中奖率试用") && chosen(select, "全部"));
         assertTrue(chosen(select, "我未申请的") && !chosen(select, "包邮"));
-        select.findViewById(R.id.selectIv).performClick();
-        ShadowLooper.idleMainLooper();
+        TestSupport.click(select.findViewById(R.id.selectIv));
         assertEquals(0, container().getChildCount());
     }
 
@@ -118,7 +114,7 @@ public class TrialTest {
         }
         ((EditText) select.findViewById(R.id.lowPriceTv)).setText("50");
         int before = received().size();
-        select.findViewById(R.id.commitTv).performClick();
+        TestSupport.click(select.findViewById(R.id.commitTv));
         Map<String, String> sent = next(before);
         assertEquals("4", sent.get("trial_type"));
         assertEquals("3", sent.get("trial_platform"));
@@ -130,7 +126,7 @@ public class TrialTest {
         click(select, "包邮");
         ((EditText) select.findViewById(R.id.highPriceTv)).setText("300");
         before = received().size();
-        select.findViewById(R.id.commitTv).performClick();
+        TestSupport.click(select.findViewById(R.id.commitTv));
         sent = next(before);
         assertEquals("1", sent.get("is_postage"));
         assertNull(sent.get("price1"));
@@ -141,23 +137,17 @@ public class TrialTest {
     public void categoryPopupClosesOnPick() throws Exception {
         open();
         TestSupport.waitFor(() -> trial.popupView != null);
-        trial.getView().findViewById(R.id.groupIv).performClick();
-        ShadowLooper.idleMainLooper();
+        TestSupport.click(trial.getView().findViewById(R.id.groupIv));
         RecyclerView grid = trial.popupView.findViewById(R.id.dataRly);
         assertTrue(trial.popupView.isAttachedToWindow());
         assertEquals("女装\n美妆个护\n数码家电\n食品生鲜\n母婴用品\n家居日用\n", TestSupport.texts(grid));
-        grid.getChildAt(2).performClick();
-        ShadowLooper.idleMainLooper();
+        TestSupport.click(grid.getChildAt(2));
         assertFalse(trial.popupView.isAttachedToWindow());
     }
 
     private int open() throws Exception {
         TestSupport.server();
         int n = received().size();
-        // ButterKnife's click debounce is static; a test that ended right after a click leaves it off
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         activity = TestSupport.launch();
         ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1);
         ShadowLooper.idleMainLooper();
@@ -170,8 +160,7 @@ public class TrialTest {
     }
 
     private View openFilter(TrialItemFragment page) {
-        page.getView().findViewById(R.id.selectTv).performClick();
-        ShadowLooper.idleMainLooper();
+        TestSupport.click(page.getView().findViewById(R.id.selectTv));
         assertEquals(1, container().getChildCount());
         return container().getChildAt(0);
     }
@@ -208,8 +197,7 @@ public class TrialTest {
     }
 
     private static void click(View root, String text) {
-        find(root, text).performClick();
-        ShadowLooper.idleMainLooper();
+        TestSupport.click(find(root, text));
     }
 
     private static boolean chosen(View root, String chip) {

@@ -15,7 +15,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.zalviren.speedandroid.R;
@@ -45,7 +44,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -76,14 +74,10 @@ public class WebViewActivityTest {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
-    /** A click on a view the user can see (ButterKnife's static debounce may be left off by a test before). */
+    /** A click on a view the user can see. */
     public static void tap(View v) throws Exception {
         assertTrue(v.isShown());
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        v.performClick();
-        ShadowLooper.idleMainLooper();
+        TestSupport.click(v);
     }
 
     /** Whether the app or an SDK has logged this message under this tag. */
