@@ -68,32 +68,8 @@ public class HomeIndexGood {
             return goods;
         }
 
-        public static class GoodsBeanX {
-            private int goods_id;
-            private String goods_img;
-            private String goods_name;
-            private String goods_price;
-            private int all_num;
-
-            public int getGoods_id() {
-                return goods_id;
-            }
-
-            public String getGoods_img() {
-                return goods_img;
-            }
-
-            public String getGoods_name() {
-                return goods_name;
-            }
-
-            public String getGoods_price() {
-                return goods_price;
-            }
-
-            public int getAll_num() {
-                return all_num;
-            }
+        /** The same five fields as today's goods. */
+        public static class GoodsBeanX extends NowdayBean.GoodsBean {
         }
     }
 }
