@@ -87,7 +87,9 @@ public class OptionsPickerView<T> {
         if (column < 1) {
             fill(1, at(options2, i1));
         }
-        fill(2, at(at(options3, i1), wheels[1].getValue()));
+        if (column < 2) {
+            fill(2, at(at(options3, i1), wheels[1].getValue()));
+        }
     }
 
     private static <E> List<E> at(List<List<E>> lists, int index) {

@@ -148,6 +148,7 @@ public class HelpersTest {
         assertArrayEquals(new String[]{"杭州市", "宁波市"}, wheels[1].getDisplayedValues());
         turn(wheels[1], 1);
         assertArrayEquals(new String[]{"海曙区", "鄞州区"}, wheels[2].getDisplayedValues());
+        turn(wheels[2], 1);
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         PickerHelper.INSTANCE.showCityPicker(a, listener);
@@ -155,7 +156,7 @@ public class HelpersTest {
         turn(wheels[1], 2);
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(Arrays.asList("浙江省 宁波市 海曙区", "广东省 东莞市 null"), chosen);
+        assertEquals(Arrays.asList("浙江省 宁波市 鄞州区", "广东省 东莞市 null"), chosen);
     }
 
     /** Turns a wheel as a finger would: the value changes and the picker's listener hears of it. */

@@ -304,7 +304,11 @@ public class WebViewActivity extends BaseActivity implements WebViewClientUtil.W
         return super.onKeyDown(keyCode, event);
     }
 
-    class MyClicent extends WebViewClient {
+    class MyClicent extends WebViewClientUtil {
+        MyClicent() {
+            super(WebViewActivity.this, WebViewActivity.this);
+        }
+
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
@@ -402,7 +406,7 @@ public class WebViewActivity extends BaseActivity implements WebViewClientUtil.W
     }
 
     public void writeData() {
-        if (!isSetData) {
+        if (!isSetData && UserHelper.isLogin()) {
             isSetData = true;
             WebUserBean userBean = new WebUserBean();
             userBean.setToken(UserHelper.getCurrentToken());

@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebChromeClient;
+import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -123,10 +124,19 @@ public class WebViewActivityTest {
         assertEquals(1, sw.getGoBackInvocations());
         assertFalse(a.isFinishing());
 
-        // Refresh sits in the load-error layout, which only WebViewFragment shows (see J29): pressed directly.
-        a.onViewClicked(a.findViewById(R.id.refresh_tv));
+        // A failed load shows 点击刷新 instead of the page; it loads the URL again, and a good load brings the page back.
+        client.onPageStarted(web, url, null);
+        client.onReceivedError(web, mainFrame(url), hostNotFound());
+        client.onPageFinished(web, url);
+        assertEquals(View.GONE, web.getVisibility());
+        tap(a.findViewById(R.id.refresh_tv));
         assertEquals(url, sw.getLastLoadedUrl());
         assertEquals(View.VISIBLE, a.findViewById(R.id.prograssBar).getVisibility());
+        client.onPageStarted(web, url, null);
+        client.onPageFinished(web, url);
+        assertEquals(View.VISIBLE, web.getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.refreshLayout).getVisibility());
+        assertEquals(1, sw.getReloadInvocations());
 
         Uri picked = Uri.parse("content://media/external/images/media/7");
         Object[] got = new Object[2];
@@ -145,6 +155,33 @@ public class WebViewActivityTest {
         key(a, KeyEvent.ACTION_UP);
         assertTrue(a.isFinishing());
         c.destroy();
+
+        // Logged out, the page loads as it is and nothing is written.
+        UserHelper.loginOut();
+        WebView out = open(url).get().findViewById(R.id.webView);
+        shadowOf(out).getWebViewClient().onPageFinished(out, url);
+        assertEquals(url, shadowOf(out).getLastLoadedUrl());
+        assertNull(shadowOf(out).getLastEvaluatedJavascript());
+    }
+
+    /** The request for the page itself, as the web view reports it. */
+    private static WebResourceRequest mainFrame(String url) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebViewActivityTest.class.getClassLoader(), new Class<?>[]{WebResourceRequest.class},
+                (p, m, args) -> m.getName().equals("getUrl") ? Uri.parse(url) : m.getReturnType() == boolean.class ? m.getName().equals("isForMainFrame") : null);
+    }
+
+    private static WebResourceError hostNotFound() {
+        return new WebResourceError() {
+            @Override
+            public int getErrorCode() {
+                return WebViewClient.ERROR_HOST_LOOKUP;
+            }
+
+            @Override
+            public CharSequence getDescription() {
+                return "net::ERR_NAME_NOT_RESOLVED";
+            }
+        };
     }
 
     // J27: the page's app.login / share / pay_order / back; Alipay's answer (the real SDK, unpaid here) in
@@ -235,8 +272,7 @@ public class WebViewActivityTest {
 
         WebViewClient client = sw.getWebViewClient();
         client.onPageStarted(web, url, null);
-        client.onReceivedError(web, (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{WebResourceRequest.class}, (p, m, args) -> m.getReturnType() == boolean.class ? false : null), null);
+        client.onReceivedError(web, mainFrame(url), hostNotFound());
         client.onPageFinished(web, url);
         assertEquals(View.GONE, web.getVisibility());
         assertEquals(View.VISIBLE, root.findViewById(R.id.refreshLayout).getVisibility());
