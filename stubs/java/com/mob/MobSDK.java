@@ -1,17 +1,10 @@
-// Stand-in for MobSDK (com.mob): keeps the application context for the ShareSDK stand-in.
+// Stand-in for MobSDK (com.mob): init only; the ShareSDK stand-in needs no context.
 package com.mob;
 
 import android.content.Context;
 
 public class MobSDK {
 
-    private static Context context;
-
     public static void init(Context ctx) {
-        context = ctx.getApplicationContext();
-    }
-
-    public static Context getContext() {
-        return context;
     }
 }

@@ -65,11 +65,6 @@ public class Backend {
         return codes.get(phone);
     }
 
-    /** Drops every token, so the next call that needs a login answers status 100 (see needLogin). */
-    public synchronized void expireTokens() {
-        tokens.clear();
-    }
-
     public synchronized JsonObject user(String phone) {
         JsonObject u = byMobile(phone);
         return u == null ? null : u.deepCopy();
@@ -125,9 +120,10 @@ public class Backend {
 
     public synchronized JsonObject call(String host, String path, Map<String, String> p, String token) {
         JsonObject me = token == null ? null : tokens.get(token);
-        if (!received.containsKey(path.toLowerCase())) received.put(path.toLowerCase(), new ArrayList<Map<String, String>>());
-        received.get(path.toLowerCase()).add(new HashMap<>(p));
-        switch (path.toLowerCase()) {
+        path = path.toLowerCase();
+        if (!received.containsKey(path)) received.put(path, new ArrayList<Map<String, String>>());
+        received.get(path).add(new HashMap<>(p));
+        switch (path) {
             case "/index.php/home/app/login":
                 return login(p);
             case "/index.php/home/app/sendvalidatecode":
@@ -150,13 +146,13 @@ public class Backend {
             case "/":
                 return bare(host, p, me, token);
         }
-        if (!LOGIN_PATHS.contains(path.toLowerCase())) {
+        if (!LOGIN_PATHS.contains(path)) {
             return fail(404, "接口不存在");
         }
         if (me == null) {
             return needLogin(token);
         }
-        switch (path.toLowerCase()) {
+        switch (path) {
             case "/index.php/home/user/personal":
                 return ok("获取成功", personal(me));
             case "/index.php/home/user/getuser":

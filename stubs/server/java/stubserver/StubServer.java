@@ -51,10 +51,6 @@ public class StubServer implements HttpHandler {
         return server.getAddress().getPort();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     public Backend backend() {
         return backend;
     }

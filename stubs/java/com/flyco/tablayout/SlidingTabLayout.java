@@ -19,11 +19,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
     private final LinearLayout tabsContainer;
     private ViewPager viewPager;
-    private int currentTab;
-
-    public SlidingTabLayout(Context context) {
-        this(context, null);
-    }
 
     public SlidingTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -68,10 +63,9 @@ public class SlidingTabLayout extends HorizontalScrollView {
     }
 
     private void updateTabs(int position) {
-        currentTab = position;
         for (int i = 0; i < tabsContainer.getChildCount(); i++) {
             TextView tab = (TextView) tabsContainer.getChildAt(i);
-            boolean selected = i == currentTab;
+            boolean selected = i == position;
             tab.setSelected(selected);
             tab.setTextColor(selected ? SELECTED_COLOR : UNSELECTED_COLOR);
             tab.setTypeface(null, selected ? Typeface.BOLD : Typeface.NORMAL);

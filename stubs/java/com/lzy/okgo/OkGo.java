@@ -11,7 +11,6 @@ public class OkGo {
 
     private static final OkGo INSTANCE = new OkGo();
 
-    private Application context;
     private OkHttpClient okHttpClient;
 
     public static OkGo getInstance() {
@@ -27,12 +26,7 @@ public class OkGo {
     }
 
     public OkGo init(Application app) {
-        context = app;
         return this;
-    }
-
-    public Application getContext() {
-        return context;
     }
 
     /** Every later call goes through this client (e.g. one whose proxy is a local server). */

@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,12 +39,7 @@ public class StartExample {
             }
         });
         Thread.sleep(500);
-        TestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return true;
-            }
-        });
+        ShadowLooper.idleMainLooper();
         System.out.println("== " + activity.getClass().getSimpleName() + " shows:");
         System.out.println(TestSupport.texts(root));
 

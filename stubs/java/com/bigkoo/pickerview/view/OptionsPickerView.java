@@ -12,7 +12,6 @@ import android.widget.NumberPicker;
 
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
-import java.lang.reflect.Method;
 import java.util.Collections;
 import java.util.List;
 
@@ -38,10 +37,6 @@ public class OptionsPickerView<T> {
         options1 = options1Items;
         options2 = options2Items;
         options3 = options3Items;
-        if (dialog != null) {
-            fill(0, options1);
-            refreshFrom(0);
-        }
     }
 
     public void show() {
@@ -115,14 +110,6 @@ public class OptionsPickerView<T> {
     }
 
     private static String textOf(Object item) {
-        if (item == null) {
-            return "";
-        }
-        try {
-            Method method = item.getClass().getMethod("getPickerViewText");
-            return String.valueOf(method.invoke(item));
-        } catch (Exception e) {
-            return item.toString();
-        }
+        return item == null ? "" : item.toString();
     }
 }

@@ -1,43 +1,26 @@
-// Stand-in for CustomPopwindow (com.example.zhouwei.library.CustomPopWindow): a PopupWindow with optional dimmed background.
+// Stand-in for CustomPopwindow (com.example.zhouwei.library.CustomPopWindow): a PopupWindow shown under an anchor.
+// The app turns the dimmed background off, so the dark settings are taken and not used.
 package com.example.zhouwei.library;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 public class CustomPopWindow {
-    private final Context context;
     private final PopupWindow popupWindow;
-    private final boolean backgroundDark;
-    private final float bgDarkAlpha;
 
     private CustomPopWindow(PopupWindowBuilder builder) {
-        context = builder.context;
-        backgroundDark = builder.backgroundDark;
-        bgDarkAlpha = builder.bgDarkAlpha;
         popupWindow = new PopupWindow(builder.view, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
-        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
-            @Override
-            public void onDismiss() {
-                setWindowAlpha(1f);
-            }
-        });
     }
 
     public CustomPopWindow showAsDropDown(View anchor, int xOff, int yOff) {
         popupWindow.showAsDropDown(anchor, xOff, yOff);
-        if (backgroundDark && popupWindow.isShowing()) {
-            setWindowAlpha(bgDarkAlpha);
-        }
         return this;
     }
 
@@ -45,24 +28,10 @@ public class CustomPopWindow {
         popupWindow.dismiss();
     }
 
-    private void setWindowAlpha(float alpha) {
-        if (!backgroundDark || !(context instanceof Activity)) {
-            return;
-        }
-        Window window = ((Activity) context).getWindow();
-        WindowManager.LayoutParams params = window.getAttributes();
-        params.alpha = alpha;
-        window.setAttributes(params);
-    }
-
     public static class PopupWindowBuilder {
-        private final Context context;
         private View view;
-        private boolean backgroundDark;
-        private float bgDarkAlpha = 0.7f;
 
         public PopupWindowBuilder(Context context) {
-            this.context = context;
         }
 
         public PopupWindowBuilder setView(View view) {
@@ -71,12 +40,10 @@ public class CustomPopWindow {
         }
 
         public PopupWindowBuilder enableBackgroundDark(boolean dark) {
-            backgroundDark = dark;
             return this;
         }
 
         public PopupWindowBuilder setBgDarkAlpha(float alpha) {
-            bgDarkAlpha = alpha;
             return this;
         }
 

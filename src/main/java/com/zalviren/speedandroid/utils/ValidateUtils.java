@@ -1,7 +1,6 @@
 package com.zalviren.speedandroid.utils;
 
 import java.util.Collection;
-import java.util.Map;
 
 public class ValidateUtils {
 
@@ -17,9 +16,6 @@ public class ValidateUtils {
         }
         if (object instanceof Collection) {
             return !((Collection<?>) object).isEmpty();
-        }
-        if (object instanceof Map) {
-            return !((Map<?, ?>) object).isEmpty();
         }
         return true;
     }

@@ -5,13 +5,11 @@ import android.app.Dialog;
 
 import com.zalviren.speedandroid.R;
 import com.zalviren.speedandroid.TestSupport;
-import com.zalviren.speedandroid.helper.UserBean;
 import com.zalviren.speedandroid.helper.UserHelper;
 import com.zalviren.speedandroid.module.login.LoginActivity;
 import com.zalviren.speedandroid.module.login.LoginActivityTest;
 import com.zalviren.speedandroid.module.mine.FeedBackActivity;
 import com.zalviren.speedandroid.module.mine.SettingActivity;
-import com.zalviren.speedandroid.utils.GsonUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +35,7 @@ public class MainApplicationTest {
         String[] toasts = {"登录已过期", "请登录"};
         for (int i = 0; i < 2; i++) {
             if (i == 0) {
-                UserHelper.login(GsonUtils.jsonToBean("{\"token\":\"expired\",\"user\":{}}", UserBean.class));
+                LoginActivityTest.logInExpired();
             }
             FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
             int before = ShadowDialog.getShownDialogs().size();

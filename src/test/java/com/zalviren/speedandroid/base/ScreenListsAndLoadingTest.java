@@ -78,7 +78,7 @@ public class ScreenListsAndLoadingTest {
     // it animates; hideProgress closes the dialog.
     @Test
     public void progressDialogAnimatesItsIndicator() {
-        BaseActivity a = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        BaseActivity a = TestSupport.host();
         a.showProgress("加载中");
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(TestSupport.texts(d.getWindow().getDecorView()).contains("加载中"));

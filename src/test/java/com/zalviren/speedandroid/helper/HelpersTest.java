@@ -6,20 +6,16 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zalviren.speedandroid.TestSupport;
-import com.zalviren.speedandroid.base.BaseActivity;
+import com.zalviren.speedandroid.module.login.LoginActivityTest;
 import com.zalviren.speedandroid.module.main.MainActivity;
-import com.zalviren.speedandroid.web.ui.WebViewActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -41,10 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
 
-    private static Activity host() {
-        return Robolectric.buildActivity(BaseActivity.class).setup().get();
-    }
-
     private static LocalMedia image(Activity a, String name, int size) throws Exception {
         byte[] bytes = new byte[size];
         Arrays.fill(bytes, (byte) name.charAt(0));
@@ -59,22 +51,14 @@ public class HelpersTest {
         return TestSupport.server().backend().uploaded(url.substring("http://upload.example".length()));
     }
 
-    private static void tapText(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            root.performClick();
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) tapText(((ViewGroup) root).getChildAt(i), text);
-        }
-    }
-
     // J33: the chooser's gallery (several images) answers to request 188; a picked image is shown full
     // screen and uploaded, the server keeping its bytes.
     @Test
     public void chooseBrowseAndUploadOne() throws Exception {
-        WebViewActivityTest.login("13700000002", "112233");
-        Activity a = host();
+        LoginActivityTest.logIn("13700000002", "112233");
+        Activity a = TestSupport.host();
         ImageHelper.showImagesChoose(a, new ArrayList<LocalMedia>());
-        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册");
+        TestSupport.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册");
         ShadowActivity.IntentForResult gallery = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(188, gallery.requestCode);
         assertTrue(gallery.intent.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
@@ -116,8 +100,8 @@ public class HelpersTest {
     // stops it: that failure is all the caller hears, and the images after it are not sent.
     @Test
     public void uploadsInOrderAndStopAtTheFirstError() throws Exception {
-        WebViewActivityTest.login("13700000002", "112233");
-        Activity a = host();
+        LoginActivityTest.logIn("13700000002", "112233");
+        Activity a = TestSupport.host();
         List<LocalMedia> images = Arrays.asList(image(a, "a", 100), image(a, "b", 200), image(a, "c", 300));
         List<String> paths = upLoadImages(images);
         assertEquals(3, paths.size());
@@ -135,7 +119,7 @@ public class HelpersTest {
     // J34: three linked columns from citys2.json; the choice comes back; a city without areas gives null.
     @Test
     public void cityPickerLinksItsColumns() {
-        Activity a = host();
+        Activity a = TestSupport.host();
         final List<String> chosen = new ArrayList<>();
         PickerHelper.CitySelectListener listener = (p, c, area) ->
                 chosen.add(p.getName() + " " + c.getName() + " " + (area == null ? null : area.getName()));
@@ -169,7 +153,7 @@ public class HelpersTest {
     // J35: the notification goes out on its channel with its title, text and intent; the same id replaces it.
     @Test
     public void notificationGoesOutOnItsChannel() {
-        Activity a = host();
+        Activity a = TestSupport.host();
         PendingIntent open = PendingIntent.getActivity(a, 0, new Intent(a, MainActivity.class), PendingIntent.FLAG_IMMUTABLE);
         NotificationHelper helper = NotificationHelper.getInstance();
         helper.sendNotification(7, "试用通知", "您的试用申请已通过", open);

@@ -3,19 +3,16 @@ package com.zalviren.speedandroid.net;
 import com.lzy.okgo.OkGo;
 import com.sun.net.httpserver.HttpServer;
 import com.zalviren.speedandroid.TestSupport;
-import com.zalviren.speedandroid.base.BaseActivity;
 import com.zalviren.speedandroid.helper.UserHelper;
+import com.zalviren.speedandroid.module.login.LoginActivityTest;
 import com.zalviren.speedandroid.net.interfaces.OnRequestCallBack;
 import com.zalviren.speedandroid.net.interfaces.OnUpLoadCallBack;
-import com.zalviren.speedandroid.web.ui.WebViewActivityTest;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.InputStream;
@@ -33,7 +30,6 @@ import okhttp3.OkHttpClient;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RequestModelsTest {
@@ -122,6 +118,14 @@ public class RequestModelsTest {
         assertEquals("error 100 请登录", upload());
     }
 
+    // RequestModel1's envelope: an answer with no status 200 and no msg (here the server's web page where
+    // the app expects its JSON) is reported as 数据返回异常.
+    @Test
+    public void answerWithoutStatusOrMessageIsADataError() throws Exception {
+        TestSupport.server();
+        assertEquals("error -1 数据返回异常:", call(false, "http://m.mall.example/notice.html"));
+    }
+
     // Models 2-4 each read their own envelope, for post, get and upload; model 3's 20000 logs out.
     @Test
     public void modelsTwoToFourReadTheirOwnEnvelopes() throws Exception {
@@ -152,13 +156,13 @@ public class RequestModelsTest {
             assertEquals("model " + c[0], c[2], upload());
         }
 
-        BaseActivity screen = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        WebViewActivityTest.login("13800000000", "123456");
+        TestSupport.host();
+        LoginActivityTest.logIn("13800000000", "123456");
         NetConstants.requestModel = 3;
         answer = "{\"err_code\":20000,\"err_msg\":\"ticket invalid\"}";
         assertEquals("error 20000 登录凭证失效", call(true, url));
         assertFalse(UserHelper.isLogin());
-        assertEquals("登录已过期，请重新登录", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("登录已过期，请重新登录", TestSupport.alertMessage());
     }
 
     // J32 error mapping: no server -998, a server too slow -997, anything else -996 with the exception.

@@ -6,11 +6,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalviren.speedandroid.R;
-import com.zalviren.speedandroid.base.BaseActivity;
+import com.zalviren.speedandroid.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -20,8 +19,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.zalviren.speedandroid.web.ui.WebViewActivityTest.logged;
-import static com.zalviren.speedandroid.web.ui.WebViewActivityTest.tap;
+import static com.zalviren.speedandroid.TestSupport.logged;
+import static com.zalviren.speedandroid.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -30,10 +29,6 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayHelperTest {
-
-    private static Activity host() {
-        return Robolectric.buildActivity(BaseActivity.class).setup().get();
-    }
 
     // handlerResult: 9000 paid, 4000 / 5000 / 6002 failed with their texts, 6001 cancelled; 8000, 6004 and
     // unknown codes call nothing. weChatPay without an appid fails and sends nothing to WeChat.
@@ -57,7 +52,7 @@ public class PayHelperTest {
                 heard.add("cancel " + type);
             }
         };
-        PayHelper.INSTANCE.weChatPay(host(), "{\"prepayid\":\"wx1\",\"sign\":\"A1\"}", listener);
+        PayHelper.INSTANCE.weChatPay(TestSupport.host(), "{\"prepayid\":\"wx1\",\"sign\":\"A1\"}", listener);
         assertFalse(logged("MicroMsg.SDK.WXApiImplV10", "sendReq, req type = 5"));
         Method handlerResult = PayHelper.class.getDeclaredMethod("handlerResult", String.class);
         handlerResult.setAccessible(true);
@@ -72,7 +67,7 @@ public class PayHelperTest {
     // on; without the balance way that option is hidden and confirm still works.
     @Test
     public void payTypeSheetNeedsAChoiceAndHandsItOn() throws Exception {
-        Activity a = host();
+        Activity a = TestSupport.host();
         final int[] chosen = {-1};
         PayHelper.showPayTypeDialog(a, true, i -> chosen[0] = i);
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -100,7 +95,7 @@ public class PayHelperTest {
     // and close it; the close icon closes it without an answer.
     @Test
     public void balancePasswordChecksEmptyAndShort() throws Exception {
-        Activity a = host();
+        Activity a = TestSupport.host();
         final List<String> got = new ArrayList<>();
         PayHelper.showBalancePayDialog(a, got::add);
         Dialog d = ShadowDialog.getLatestDialog();

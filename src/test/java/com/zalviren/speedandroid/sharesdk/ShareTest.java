@@ -2,12 +2,11 @@ package com.zalviren.speedandroid.sharesdk;
 
 import android.app.Activity;
 
-import com.zalviren.speedandroid.base.BaseActivity;
+import com.zalviren.speedandroid.TestSupport;
 import com.zalviren.speedandroid.sharesdk.bean.ShareBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -30,7 +29,7 @@ public class ShareTest {
     // default listener toasts success, and failure for content the platform refuses.
     @Test
     public void fourTargetsShareTheLinkAndToastTheResult() {
-        Activity a = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        Activity a = TestSupport.host();
         ShareBean bean = new ShareBean("好物试用", "快来免费试用", LINK, "http://upload.example/img/goods3.png");
         final StringBuilder shared = new StringBuilder();
         PlatformActionListener listener = new PlatformActionListener() {
@@ -63,7 +62,7 @@ public class ShareTest {
     // J30: the one-key share sheet lists the platforms; the one picked shares and the result is toasted.
     @Test
     public void oneKeyShareSheetSharesToThePickedPlatform() {
-        Activity a = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        Activity a = TestSupport.host();
         OneKeyShareHelper.INSTANCE.showShare(a, "好物试用", "快来免费试用", "http://upload.example/img/goods3.png", LINK);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         ShadowLooper.idleMainLooper();

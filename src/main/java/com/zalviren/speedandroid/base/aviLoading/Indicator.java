@@ -42,10 +42,6 @@ public abstract class Indicator extends Drawable implements Animatable {
         return getBounds().height();
     }
 
-    public void setColor(int color) {
-        mPaint.setColor(color);
-    }
-
     public void addUpdateListener(ValueAnimator animator, ValueAnimator.AnimatorUpdateListener listener) {
         animator.addUpdateListener(listener);
     }

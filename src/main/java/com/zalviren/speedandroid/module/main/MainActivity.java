@@ -55,8 +55,23 @@ public class MainActivity extends BaseActivity {
         viewPager.setOffscreenPageLimit(3);
 
         ArrayList<CustomTabEntity> tabs = new ArrayList<>();
-        for (String title : titles) {
-            tabs.add(new TabEntity(title, 0, 0));
+        for (final String title : titles) {
+            tabs.add(new CustomTabEntity() {
+                @Override
+                public String getTabTitle() {
+                    return title;
+                }
+
+                @Override
+                public int getTabSelectedIcon() {
+                    return 0;
+                }
+
+                @Override
+                public int getTabUnselectedIcon() {
+                    return 0;
+                }
+            });
         }
         tabLayout.setTabData(tabs);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
@@ -75,33 +90,5 @@ public class MainActivity extends BaseActivity {
                 tabLayout.setCurrentTab(position);
             }
         });
-    }
-
-    /** One tab of the bottom bar; an icon of 0 means none. */
-    static class TabEntity implements CustomTabEntity {
-        private final String title;
-        private final int selectedIcon;
-        private final int unSelectedIcon;
-
-        TabEntity(String title, int selectedIcon, int unSelectedIcon) {
-            this.title = title;
-            this.selectedIcon = selectedIcon;
-            this.unSelectedIcon = unSelectedIcon;
-        }
-
-        @Override
-        public String getTabTitle() {
-            return title;
-        }
-
-        @Override
-        public int getTabSelectedIcon() {
-            return selectedIcon;
-        }
-
-        @Override
-        public int getTabUnselectedIcon() {
-            return unSelectedIcon;
-        }
     }
 }

@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.zalviren.speedandroid.module.login.LoginActivityTest.refuses;
@@ -24,13 +23,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordActivityTest {
 
-    static String password(String phone) throws Exception {
+    /** The account's password as the server keeps it. */
+    public static String password(String phone) throws Exception {
         return TestSupport.server().backend().user(phone).get("password").getAsString();
     }
 
-    /** Opens the screen with the intent given, asks a code for the phone and enters it. */
-    static ForgetPasswordActivity withCode(Intent intent, String phone) throws Exception {
-        ForgetPasswordActivity f = Robolectric.buildActivity(ForgetPasswordActivity.class, intent).setup().get();
+    /** Opens the screen of this class with the intent given, asks a code for the phone and enters it. */
+    public static <T extends ForgetPasswordActivity> T withCode(Class<T> type, Intent intent, String phone) throws Exception {
+        T f = Robolectric.buildActivity(type, intent).setup().get();
         type(f, R.id.phone_et, phone);
         click(f, R.id.getcode_tv);
         TestSupport.waitFor(() -> !f.findViewById(R.id.getcode_tv).isEnabled());
@@ -38,7 +38,7 @@ public class ForgetPasswordActivityTest {
         return f;
     }
 
-    static void passwords(ForgetPasswordActivity f, String pwd, String confirm) {
+    public static void passwords(ForgetPasswordActivity f, String pwd, String confirm) {
         type(f, R.id.pwd_et, pwd);
         type(f, R.id.confirm_pwd_et, confirm);
     }
@@ -52,7 +52,7 @@ public class ForgetPasswordActivityTest {
         LoginActivity login = LoginActivityTest.open();
         click(login, R.id.forget_password_tv);
         Intent intent = shadowOf(login).getNextStartedActivityForResult().intent;
-        ForgetPasswordActivity f = withCode(intent, phone);
+        ForgetPasswordActivity f = withCode(ForgetPasswordActivity.class, intent, phone);
         String code = TestSupport.server().lastCode(phone);
         type(f, R.id.code_et, "x" + code);
         passwords(f, "0123456789abcdef", "0123456789abcdef");
@@ -66,13 +66,7 @@ public class ForgetPasswordActivityTest {
         assertEquals("0123456789abcdef", password(phone));
         shadowOf(login).receiveResult(intent, shadowOf(f).getResultCode(), shadowOf(f).getResultIntent());
         assertEquals(phone, ((EditText) login.findViewById(R.id.phone_et)).getText().toString());
-        type(login, R.id.password_et, "old123");
-        click(login, R.id.login_btn);
-        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("密码错误", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        type(login, R.id.password_et, "0123456789abcdef");
-        click(login, R.id.login_btn);
-        TestSupport.waitFor(UserHelper::isLogin);
+        LoginActivityTest.wrongThenRightPassword(login, "old123", "0123456789abcdef");
     }
 
     // Rules: every check stops before a request (empty code, empty password, 5 and 17 characters,
@@ -84,7 +78,7 @@ public class ForgetPasswordActivityTest {
         ForgetPasswordActivity f = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
         refuses(f, R.id.getcode_tv, "请输入手机号码");
         refuses(f, R.id.confirm_btn, "请输入验证码");
-        f = withCode(null, phone);
+        f = withCode(ForgetPasswordActivity.class, null, phone);
         type(f, R.id.phone_et, other);
         refuses(f, R.id.confirm_btn, "请输入密码");
         for (String bad : new String[]{"12345", "12345678901234567"}) {

@@ -16,7 +16,6 @@ import com.zalviren.speedandroid.module.main.MainActivity;
 import com.zalviren.speedandroid.module.mine.SettingActivity;
 import com.zalviren.speedandroid.utils.GsonUtils;
 
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,6 +67,11 @@ public class LoginActivityTest {
         UserHelper.login(GsonUtils.jsonToBean(answer.get("data").toString(), UserBean.class));
     }
 
+    /** Logs the app in with a token that the server answers as expired. */
+    public static void logInExpired() {
+        UserHelper.login(GsonUtils.jsonToBean("{\"token\":\"expired\",\"user\":{}}", UserBean.class));
+    }
+
     public static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -117,6 +121,18 @@ public class LoginActivityTest {
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A wrong password shows the hint dialog and does not log in; the right one then logs in. */
+    static void wrongThenRightPassword(LoginActivity a, String wrong, String right) throws Exception {
+        type(a, R.id.password_et, wrong);
+        click(a, R.id.login_btn);
+        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("密码错误", TestSupport.alertMessage());
+        assertFalse(UserHelper.isLogin());
+        type(a, R.id.password_et, right);
+        click(a, R.id.login_btn);
+        TestSupport.waitFor(UserHelper::isLogin);
+    }
+
     // J11: the empty-field checks stop before a request; a wrong password shows the hint dialog; login opens MainActivity.
     @Test
     public void passwordLogin() throws Exception {
@@ -127,14 +143,7 @@ public class LoginActivityTest {
         refuses(a, R.id.get_code_tv, "请输入手机号码");
         type(a, R.id.phone_et, "13800000000");
         refuses(a, R.id.login_btn, "请输入密码或验证码");
-        type(a, R.id.password_et, "000000");
-        click(a, R.id.login_btn);
-        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("密码错误", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertFalse(UserHelper.isLogin());
-        type(a, R.id.password_et, "123456");
-        click(a, R.id.login_btn);
-        TestSupport.waitFor(UserHelper::isLogin);
+        wrongThenRightPassword(a, "000000", "123456");
         assertEquals("试用达人", UserHelper.getUser().getUser().getNickname());
         assertOpensMain(a);
     }
@@ -163,7 +172,7 @@ public class LoginActivityTest {
         type(a, R.id.mobile_code_et, TestSupport.server().lastCode(phone));
         click(a, R.id.login_btn);
         TestSupport.waitFor(UserHelper::isLogin);
-        assertEquals("abc123", TestSupport.server().backend().user(phone).get("password").getAsString());
+        assertEquals("abc123", ForgetPasswordActivityTest.password(phone));
         assertOpensMain(a);
     }
 

@@ -1,8 +1,6 @@
 package com.zalviren.speedandroid.module.main;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
@@ -16,13 +14,13 @@ import android.widget.ViewFlipper;
 import com.zalviren.speedandroid.R;
 import com.zalviren.speedandroid.TestSupport;
 
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -90,23 +88,25 @@ public class HomeFragmentTest {
     @Test
     public void categoryPopupClosesOnPick() throws Exception {
         View root = open();
-        TestSupport.waitFor(() -> home.view1 != null);
-        TestSupport.click(root.findViewById(R.id.groupIv));
-        assertTrue(home.view1.isAttachedToWindow());
-        RecyclerView grid = home.view1.findViewById(R.id.dataRly);
+        pickCategory(root, () -> home.view1, 4);
+    }
+
+    /** Waits for the page's category popup, opens it by groupIv, checks it lists the server's categories,
+     *  picks the item at this index and checks the popup closed. */
+    public static void pickCategory(View page, Callable<View> popup, int item) throws Exception {
+        TestSupport.waitFor(() -> popup.call() != null);
+        TestSupport.click(page.findViewById(R.id.groupIv));
+        assertTrue(popup.call().isAttachedToWindow());
+        RecyclerView grid = popup.call().findViewById(R.id.dataRly);
         assertEquals("女装\n美妆个护\n数码家电\n食品生鲜\n母婴用品\n家居日用\n", TestSupport.texts(grid));
-        TestSupport.click(grid.getChildAt(4));
-        assertFalse(home.view1.isAttachedToWindow());
+        TestSupport.click(grid.getChildAt(item));
+        assertFalse(popup.call().isAttachedToWindow());
     }
 
     private View open() throws Exception {
         TestSupport.server();
         activity = TestSupport.launch();
-        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) {
-                home = (HomeFragment) f;
-            }
-        }
+        home = TestSupport.fragment(activity, HomeFragment.class);
         TestSupport.waitFor(() -> home.topicLly.getChildCount() > 0 && home.todayRly.getChildCount() > 0
                 && home.filpper.getChildCount() > 0);
         return home.getView();

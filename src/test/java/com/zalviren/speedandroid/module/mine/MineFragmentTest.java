@@ -1,12 +1,9 @@
 package com.zalviren.speedandroid.module.mine;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
@@ -22,13 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -100,18 +95,13 @@ public class MineFragmentTest {
         pager.setCurrentItem(0);
         pager.setCurrentItem(3);
         TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog hint = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("登录已过期，请重新登录", shadowOf(hint).getMessage().toString());
+        assertEquals("登录已过期，请重新登录", TestSupport.alertMessage());
     }
 
     private void open() throws Exception {
         TestSupport.server();
         activity = TestSupport.launch();
-        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) {
-                mine = (MineFragment) f;
-            }
-        }
+        mine = TestSupport.fragment(activity, MineFragment.class);
         ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(3);
         TestSupport.waitFor(() -> mine.inviteCodeTv.getText().toString().startsWith("SP"));
     }

@@ -10,9 +10,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.zalviren.speedandroid.R;
 import com.zalviren.speedandroid.TestSupport;
-import com.zalviren.speedandroid.helper.UserBean;
 import com.zalviren.speedandroid.helper.UserHelper;
-import com.zalviren.speedandroid.utils.GsonUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,10 +26,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import static com.zalviren.speedandroid.module.login.ForgetPasswordActivityTest.password;
+import static com.zalviren.speedandroid.module.login.ForgetPasswordActivityTest.passwords;
+import static com.zalviren.speedandroid.module.login.ForgetPasswordActivityTest.withCode;
 import static com.zalviren.speedandroid.module.login.LoginActivityTest.refuses;
 import static com.zalviren.speedandroid.module.login.LoginActivityTest.click;
 import static com.zalviren.speedandroid.module.login.LoginActivityTest.freshPhone;
 import static com.zalviren.speedandroid.module.login.LoginActivityTest.logIn;
+import static com.zalviren.speedandroid.module.login.LoginActivityTest.logInExpired;
 import static com.zalviren.speedandroid.module.login.LoginActivityTest.newUser;
 import static com.zalviren.speedandroid.module.login.LoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
@@ -110,7 +112,7 @@ public class SettingScreensTest {
         TestSupport.waitFor(a::isFinishing);
         assertEquals("手机号修改成功", ShadowToast.getTextOfLatestToast());
         assertNull(TestSupport.server().backend().user(phone));
-        assertEquals("abc123", TestSupport.server().backend().user(next).get("password").getAsString());
+        assertEquals("abc123", password(next));
     }
 
     // J22: the login password changed by a phone code.
@@ -118,16 +120,11 @@ public class SettingScreensTest {
     public void changeLoginPassword() throws Exception {
         String phone = newUser("abc123");
         logIn(phone, "abc123");
-        Activity a = Robolectric.buildActivity(ChangeLoginPasswordActivity.class).setup().get();
-        type(a, R.id.phone_et, phone);
-        click(a, R.id.getcode_tv);
-        TestSupport.waitFor(() -> TestSupport.server().lastCode(phone) != null);
-        type(a, R.id.code_et, TestSupport.server().lastCode(phone));
-        type(a, R.id.pwd_et, "newpass8");
-        type(a, R.id.confirm_pwd_et, "newpass8");
+        ChangeLoginPasswordActivity a = withCode(ChangeLoginPasswordActivity.class, null, phone);
+        passwords(a, "newpass8", "newpass8");
         click(a, R.id.confirm_btn);
         TestSupport.waitFor(a::isFinishing);
-        assertEquals("newpass8", TestSupport.server().backend().user(phone).get("password").getAsString());
+        assertEquals("newpass8", password(phone));
     }
 
     // J23: feedback with its empty check.
@@ -162,9 +159,9 @@ public class SettingScreensTest {
         assertEquals(5, list.getAdapter().getItemCount());
         assertTrue(TestSupport.texts(list), TestSupport.texts(list).startsWith("普通会员\n0 积分\n初级会员\n500 积分"));
 
-        UserHelper.login(GsonUtils.jsonToBean("{\"token\":\"expired\",\"user\":{}}", UserBean.class));
+        logInExpired();
         Robolectric.buildActivity(LevelActivity.class).setup();
         TestSupport.waitFor(() -> !UserHelper.isLogin());
-        assertEquals("登录已过期", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("登录已过期", TestSupport.alertMessage());
     }
 }

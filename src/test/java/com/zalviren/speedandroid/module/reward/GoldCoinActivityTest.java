@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.zalviren.speedandroid.R;
 import com.zalviren.speedandroid.TestSupport;
-import com.zalviren.speedandroid.web.ui.WebViewActivityTest;
+import com.zalviren.speedandroid.module.login.LoginActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +36,7 @@ public class GoldCoinActivityTest {
     /** Confirms and waits for the order the server made, until app_pay has given its pay info. */
     private static JsonObject confirm(GoldCoinActivity a) throws Exception {
         final List<JsonObject> before = TestSupport.server().backend().orders();
-        WebViewActivityTest.tap(a.findViewById(R.id.confirmPayTv));
+        TestSupport.tap(a.findViewById(R.id.confirmPayTv));
         TestSupport.waitFor(() -> {
             List<JsonObject> now = TestSupport.server().backend().orders();
             return now.size() > before.size() && now.get(before.size()).has("pay_code");
@@ -48,7 +48,7 @@ public class GoldCoinActivityTest {
     // orders the gold, gets the pay info and hands it to Alipay (the real SDK: unpaid here) or WeChat.
     @Test
     public void chipAndMethodMakeTheOrderThatIsPaid() throws Exception {
-        WebViewActivityTest.login("13800000000", "123456");
+        LoginActivityTest.logIn("13800000000", "123456");
         GoldCoinActivity a = Robolectric.buildActivity(GoldCoinActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         RecyclerView chips = a.findViewById(R.id.dataRly);
@@ -63,17 +63,17 @@ public class GoldCoinActivityTest {
         assertEquals(R.mipmap.icon_select, background(chip(chips, 2)));
         assertEquals(R.mipmap.icon_unselcet, background(chip(chips, 0)));
 
-        WebViewActivityTest.tap(a.findViewById(R.id.aLiPayLly));
+        TestSupport.tap(a.findViewById(R.id.aLiPayLly));
         assertTrue(((CheckBox) a.findViewById(R.id.aLiPayPay)).isChecked());
         assertFalse(((CheckBox) a.findViewById(R.id.wechatPay)).isChecked());
         JsonObject order = confirm(a);
         assertEquals("200.00", order.get("money").getAsString());
         assertEquals("alipay", order.get("pay_code").getAsString());
-        TestSupport.waitFor(() -> WebViewActivityTest.logged("ysc", "message：重复请求支付"));
+        TestSupport.waitFor(() -> TestSupport.logged("ysc", "message：重复请求支付"));
 
-        WebViewActivityTest.tap(a.findViewById(R.id.wechatPayLly));
+        TestSupport.tap(a.findViewById(R.id.wechatPayLly));
         order = confirm(a);
         assertEquals("weixin", order.get("pay_code").getAsString());
-        TestSupport.waitFor(() -> WebViewActivityTest.logged("MicroMsg.SDK.WXApiImplV10", "sendReq, req type = 5"));
+        TestSupport.waitFor(() -> TestSupport.logged("MicroMsg.SDK.WXApiImplV10", "sendReq, req type = 5"));
     }
 }

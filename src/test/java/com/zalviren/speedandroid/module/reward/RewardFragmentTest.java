@@ -1,8 +1,6 @@
 package com.zalviren.speedandroid.module.reward;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
@@ -13,9 +11,6 @@ import com.zalviren.speedandroid.TestSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-
-
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,12 +23,7 @@ public class RewardFragmentTest {
     public void showsTheEarnLinesAndOpensTheDetails() throws Exception {
         TestSupport.server();
         Activity activity = TestSupport.launch();
-        RewardFragment reward = null;
-        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (f instanceof RewardFragment) {
-                reward = (RewardFragment) f;
-            }
-        }
+        RewardFragment reward = TestSupport.fragment(activity, RewardFragment.class);
         final TextView earn4 = reward.earn4;
         TestSupport.waitFor(() -> earn4.getText().length() > 0);
         TextView[] lines = {reward.earn1, reward.earn2, reward.earn3, earn4};

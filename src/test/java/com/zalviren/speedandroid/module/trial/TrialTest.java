@@ -1,19 +1,16 @@
 package com.zalviren.speedandroid.module.trial;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.zalviren.speedandroid.R;
 import com.zalviren.speedandroid.TestSupport;
-
+import com.zalviren.speedandroid.module.main.HomeFragmentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,7 +50,7 @@ public class TrialTest {
 
         trial.vp.setCurrentItem(0);
         View page = trial.trialItemFragment0.getView();
-        click(page.findViewById(R.id.tl_1), "价值");
+        TestSupport.clickText(page.findViewById(R.id.tl_1), "价值");
         assertEquals("6", next(n + 4).get("sort"));
         TestSupport.waitFor(() -> first(trial.trialItemFragment0).equals("蓝牙降噪耳机"));
         SwipeRefreshLayout refresh = page.findViewById(R.id.refreshLayout);
@@ -79,7 +76,7 @@ public class TrialTest {
         assertTrue(chosen(select, "淘宝") && chosen(select, "高中奖率试用") && chosen(select, "全部"));
         assertTrue(chosen(select, "我未申请的") && !chosen(select, "包邮"));
         for (String chip : new String[]{"天猫", "有赏试用", "我未申请的", "包邮", "手机申请"}) {
-            click(select, chip);
+            TestSupport.clickText(select, chip);
         }
         ((EditText) select.findViewById(R.id.lowPriceTv)).setText("50");
         ((EditText) select.findViewById(R.id.highPriceTv)).setText("300");
@@ -110,7 +107,7 @@ public class TrialTest {
         open();
         View select = openFilter(trial.trialItemFragment0);
         for (String chip : new String[]{"京东", "100%中奖", "电脑申请", "包邮"}) {
-            click(select, chip);
+            TestSupport.clickText(select, chip);
         }
         ((EditText) select.findViewById(R.id.lowPriceTv)).setText("50");
         int before = received().size();
@@ -123,7 +120,7 @@ public class TrialTest {
         assertNull(sent.get("price2"));
 
         select = openFilter(trial.trialItemFragment0);
-        click(select, "包邮");
+        TestSupport.clickText(select, "包邮");
         ((EditText) select.findViewById(R.id.highPriceTv)).setText("300");
         before = received().size();
         TestSupport.click(select.findViewById(R.id.commitTv));
@@ -136,13 +133,7 @@ public class TrialTest {
     @Test
     public void categoryPopupClosesOnPick() throws Exception {
         open();
-        TestSupport.waitFor(() -> trial.popupView != null);
-        TestSupport.click(trial.getView().findViewById(R.id.groupIv));
-        RecyclerView grid = trial.popupView.findViewById(R.id.dataRly);
-        assertTrue(trial.popupView.isAttachedToWindow());
-        assertEquals("女装\n美妆个护\n数码家电\n食品生鲜\n母婴用品\n家居日用\n", TestSupport.texts(grid));
-        TestSupport.click(grid.getChildAt(2));
-        assertFalse(trial.popupView.isAttachedToWindow());
+        HomeFragmentTest.pickCategory(trial.getView(), () -> trial.popupView, 2);
     }
 
     private int open() throws Exception {
@@ -151,11 +142,7 @@ public class TrialTest {
         activity = TestSupport.launch();
         ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1);
         ShadowLooper.idleMainLooper();
-        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (f instanceof TrialFragment) {
-                trial = (TrialFragment) f;
-            }
-        }
+        trial = TestSupport.fragment(activity, TrialFragment.class);
         return n;
     }
 
@@ -183,24 +170,7 @@ public class TrialTest {
         return list.getChildCount() == 0 ? "" : TestSupport.texts(list.getChildAt(0)).split("\n")[0];
     }
 
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static void click(View root, String text) {
-        TestSupport.click(find(root, text));
-    }
-
     private static boolean chosen(View root, String chip) {
-        return find(root, chip).getCurrentTextColor() == THEME;
+        return TestSupport.textView(root, chip).getCurrentTextColor() == THEME;
     }
 }

@@ -40,7 +40,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -57,36 +56,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 
-    /** Logs the app in with the server's login answer and gives the token. */
-    public static String login(String phone, String password) throws Exception {
-        LoginActivityTest.logIn(phone, password);
-        return UserHelper.getCurrentToken();
-    }
-
     private static ActivityController<WebViewActivity> open(String url) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         WebViewActivity.startActivity(RuntimeEnvironment.getApplication(), url);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(WebViewActivity.class, intent).setup();
-    }
-
-    private static String alertMessage() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
-
-    /** A click on a view the user can see. */
-    public static void tap(View v) throws Exception {
-        assertTrue(v.isShown());
-        TestSupport.click(v);
-    }
-
-    /** Whether the app or an SDK has logged this message under this tag. */
-    public static boolean logged(String tag, String msg) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            if (item.msg.equals(msg)) return true;
-        }
-        return false;
     }
 
     private static void key(Activity a, int action) {
@@ -97,7 +72,8 @@ public class WebViewActivityTest {
     // refresh, and the file chooser's results (request codes 1 and 2).
     @Test
     public void pageGetsKeyLoginInfoTitleHistoryRefreshAndChosenFiles() throws Exception {
-        String token = login("13800000000", "123456");
+        LoginActivityTest.logIn("13800000000", "123456");
+        String token = UserHelper.getCurrentToken();
         String url = "http://m.mall.example/goodsDetail.html?goods_id=6";
         ActivityController<WebViewActivity> c = open(url);
         WebViewActivity a = c.get();
@@ -125,17 +101,8 @@ public class WebViewActivityTest {
         assertFalse(a.isFinishing());
 
         // A failed load shows 点击刷新 instead of the page; it loads the URL again, and a good load brings the page back.
-        client.onPageStarted(web, url, null);
-        client.onReceivedError(web, mainFrame(url), hostNotFound());
-        client.onPageFinished(web, url);
-        assertEquals(View.GONE, web.getVisibility());
-        tap(a.findViewById(R.id.refresh_tv));
-        assertEquals(url, sw.getLastLoadedUrl());
+        refreshesAfterAFailedLoad(a.getWindow().getDecorView(), web, url);
         assertEquals(View.VISIBLE, a.findViewById(R.id.prograssBar).getVisibility());
-        client.onPageStarted(web, url, null);
-        client.onPageFinished(web, url);
-        assertEquals(View.VISIBLE, web.getVisibility());
-        assertEquals(View.GONE, a.findViewById(R.id.refreshLayout).getVisibility());
         assertEquals(1, sw.getReloadInvocations());
 
         Uri picked = Uri.parse("content://media/external/images/media/7");
@@ -189,7 +156,7 @@ public class WebViewActivityTest {
     // success opening PaySuccessActivity (J28).
     @Test
     public void bridgeLogsInSharesPaysAndCloses() throws Exception {
-        login("13800000000", "123456");
+        LoginActivityTest.logIn("13800000000", "123456");
         ActivityController<WebViewActivity> c = open("http://m.mall.example/orderPay.html");
         WebViewActivity a = c.get();
         JavaScriptInterface app = (JavaScriptInterface) shadowOf((WebView) a.findViewById(R.id.webView)).getJavascriptInterface("app");
@@ -208,9 +175,9 @@ public class WebViewActivityTest {
         app.pay_order("PA" + suffix + ",OA" + suffix);
         ShadowLooper.idleMainLooper();
         Dialog sheet = ShadowDialog.getLatestDialog();
-        tap(sheet.findViewById(R.id.aliPay_tv));
-        tap(sheet.findViewById(R.id.payNow_tv));
-        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "重复请求支付".equals(alertMessage()));
+        TestSupport.tap(sheet.findViewById(R.id.aliPay_tv));
+        TestSupport.tap(sheet.findViewById(R.id.payNow_tv));
+        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "重复请求支付".equals(TestSupport.alertMessage()));
 
         EventBus.getDefault().post(new WechatPayEvent("ok"));
         ShadowLooper.idleMainLooper();
@@ -219,17 +186,17 @@ public class WebViewActivityTest {
         app.pay_order("PW" + suffix + ",OW" + suffix);
         ShadowLooper.idleMainLooper();
         sheet = ShadowDialog.getLatestDialog();
-        tap(sheet.findViewById(R.id.wechatPay_tv));
-        tap(sheet.findViewById(R.id.payNow_tv));
-        TestSupport.waitFor(() -> logged("MicroMsg.SDK.WXApiImplV10", "sendReq, req type = 5"));
+        TestSupport.tap(sheet.findViewById(R.id.wechatPay_tv));
+        TestSupport.tap(sheet.findViewById(R.id.payNow_tv));
+        TestSupport.waitFor(() -> TestSupport.logged("MicroMsg.SDK.WXApiImplV10", "sendReq, req type = 5"));
         wechatAnswers(PayResp.ErrCode.ERR_USER_CANCEL);
-        assertEquals("支付取消", alertMessage());
+        assertEquals("支付取消", TestSupport.alertMessage());
         wechatAnswers(PayResp.ErrCode.ERR_OK);
         // J28: the success screen shows the pay type and the order; back closes it.
         PaySuccessActivity done = Robolectric.buildActivity(PaySuccessActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         String texts = TestSupport.texts(done.getWindow().getDecorView());
         assertTrue(texts, texts.contains("支付方式：wechat\n订单号：OW" + suffix));
-        tap(done.findViewById(R.id.back_iv));
+        TestSupport.tap(done.findViewById(R.id.back_iv));
         assertTrue(done.isFinishing());
 
         app.back();
@@ -259,9 +226,10 @@ public class WebViewActivityTest {
     // J29: the fragment loads its URL with the key and the key cookie; a failed load offers refresh.
     @Test
     public void fragmentLoadsWithCookieAndRefreshesAfterAnError() throws Exception {
-        String token = login("13900000001", "654321");
+        LoginActivityTest.logIn("13900000001", "654321");
+        String token = UserHelper.getCurrentToken();
         String url = "http://m.mall.example/activeList.html";
-        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        BaseActivity host = TestSupport.host();
         WebViewFragment f = WebViewFragment.newInstance(url);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         View root = f.getView();
@@ -270,14 +238,19 @@ public class WebViewActivityTest {
         assertEquals(url + "?key=" + token, sw.getLastLoadedUrl());
         assertEquals("key=" + token, CookieManager.getInstance().getCookie(url));
 
-        WebViewClient client = sw.getWebViewClient();
+        refreshesAfterAFailedLoad(root, web, url);
+    }
+
+    /** A failed load hides the page behind 点击刷新; refresh loads the URL again and a good load brings the page back. */
+    private static void refreshesAfterAFailedLoad(View root, WebView web, String url) {
+        WebViewClient client = shadowOf(web).getWebViewClient();
         client.onPageStarted(web, url, null);
         client.onReceivedError(web, mainFrame(url), hostNotFound());
         client.onPageFinished(web, url);
         assertEquals(View.GONE, web.getVisibility());
         assertEquals(View.VISIBLE, root.findViewById(R.id.refreshLayout).getVisibility());
-        tap(root.findViewById(R.id.refresh_tv));
-        assertEquals(url, sw.getLastLoadedUrl());
+        TestSupport.tap(root.findViewById(R.id.refresh_tv));
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
         client.onPageStarted(web, url, null);
         client.onPageFinished(web, url);
         assertEquals(View.VISIBLE, web.getVisibility());

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.view.View;
 
 import com.zalviren.speedandroid.R;
-import com.zalviren.speedandroid.base.BaseActivity;
+import com.zalviren.speedandroid.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,7 +56,7 @@ public class FlowLayoutTest {
     // spread over the row, inside the padding and in the layout's own coordinates.
     @Test
     public void wrapsRowsAndPlacesThemByGravityOrAverage() {
-        Activity a = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        Activity a = TestSupport.host();
         FlowLayout flow = flow(a, 100, 80, 81, 90);
         flow.setPadding(10, 10, 10, 10);
         assertEquals("2h+30 10,10-110 120,10-200 10,h+20-91 101,h+20-191", place(flow));
@@ -72,7 +72,7 @@ public class FlowLayoutTest {
     // hears each new choice but not a repeat. Multi mode: tags toggle in and out of the map by key.
     @Test
     public void radioAndMultiSelect() {
-        Activity a = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        Activity a = TestSupport.host();
         FlowLayout radio = flow(a, 100, 100, 100);
         int plain = ((TagTextView) radio.getChildAt(0)).getCurrentTextColor();
         radio.setTagSelectModel(FlowLayout.TagSelectModel.RADIO_SELECT_MODEL, Color.RED, R.drawable.buttom_bg_selector);
