@@ -1,6 +1,7 @@
 // Stand-in for the app's backend (www.mall.example, api.example, www.store.example, upload.example, ...):
-// a local HTTP server on 127.0.0.1 that the app reaches as its HTTP proxy. It routes on the original host
-// and path, answers from Backend, serves generated images, uploads and a tiny page for web URLs.
+// a local HTTP server on 127.0.0.1 that the app reaches as its HTTP proxy (https calls through a CONNECT
+// tunnel whose TLS ends here, with a certificate that keytool makes). It routes on the original host and
+// path, answers from Backend, serves generated images, uploads and a tiny page for web URLs.
 package stubserver;
 
 import com.google.gson.JsonObject;
@@ -12,18 +13,29 @@ import com.sun.net.httpserver.HttpServer;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -34,6 +46,7 @@ public class StubServer implements HttpHandler {
     private final HttpServer server;
     private final Backend backend = new Backend();
     private final Map<String, byte[]> images = new HashMap<>();
+    private final List<String> asked = Collections.synchronizedList(new ArrayList<String>());
 
     private StubServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
@@ -55,13 +68,18 @@ public class StubServer implements HttpHandler {
         return backend;
     }
 
+    /** The addresses as the app asked for them: OkGo's URLs, and https://host/ for each CONNECT. */
+    public List<String> asked() {
+        return asked;
+    }
+
     public String lastCode(String phone) {
         return backend.lastCode(phone);
     }
 
     /**
-     * Sends the app's calls here: OkGo's client (https calls go as plain http, the server has no TLS)
-     * and, through the JVM proxy settings, the OkHttpClient EditUserInfoActivity builds and Glide.
+     * Sends the app's calls here: OkGo's client (https calls go as plain http) and, through the JVM proxy
+     * and trust store settings, the OkHttpClient EditUserInfoActivity builds and Glide.
      */
     public StubServer pointAppAt() {
         OkGo.getInstance().setOkHttpClient(new OkHttpClient.Builder()
@@ -70,6 +88,7 @@ public class StubServer implements HttpHandler {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
                         Request r = chain.request();
+                        asked.add(r.url().toString());
                         if (r.url().isHttps()) {
                             r = r.newBuilder().url(r.url().newBuilder().scheme("http").build()).build();
                         }
@@ -77,11 +96,81 @@ public class StubServer implements HttpHandler {
                     }
                 })
                 .build());
-        for (String scheme : new String[]{"http", "https"}) {
-            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
-            System.setProperty(scheme + ".proxyPort", String.valueOf(port()));
-        }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(startTlsFront()));
         return this;
+    }
+
+    /** The https proxy: answers CONNECT, ends TLS with its own certificate and passes the plain bytes to the server. */
+    private int startTlsFront() {
+        try {
+            File store = File.createTempFile("stub-tls", ".p12");
+            store.delete();
+            store.deleteOnExit();
+            Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                    "-alias", "stub", "-keyalg", "RSA", "-dname", "CN=stub", "-validity", "3650", "-ext",
+                    "SAN=dns:www.backend.example,dns:www.mall.example,dns:api.example,dns:www.store.example,dns:upload.example",
+                    "-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", "stubpass").inheritIO().start();
+            if (keytool.waitFor() != 0) throw new IOException("keytool failed");
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(store)) {
+                keys.load(in, "stubpass".toCharArray());
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, "stubpass".toCharArray());
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+            System.setProperty("javax.net.ssl.trustStore", store.getPath());
+            System.setProperty("javax.net.ssl.trustStorePassword", "stubpass");
+            ServerSocket front = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+            daemon(() -> {
+                while (true) {
+                    Socket s = front.accept();
+                    daemon(() -> tunnel(s, tls));
+                }
+            });
+            return front.getLocalPort();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void tunnel(Socket client, SSLContext tls) throws IOException {
+        try (Socket c = client; Socket plain = new Socket(InetAddress.getByName("127.0.0.1"), port())) {
+            StringBuilder head = new StringBuilder();
+            while (head.indexOf("\r\n\r\n") < 0) {
+                int b = c.getInputStream().read();
+                if (b < 0) return;
+                head.append((char) b);
+            }
+            asked.add("https://" + head.substring(8, head.indexOf(":")) + "/");
+            c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            SSLSocket secure = (SSLSocket) tls.getSocketFactory().createSocket(c, "127.0.0.1", c.getPort(), true);
+            secure.setUseClientMode(false);
+            daemon(() -> {
+                secure.getInputStream().transferTo(plain.getOutputStream());
+                plain.close();
+            });
+            plain.getInputStream().transferTo(secure.getOutputStream());
+        }
+    }
+
+    private interface Work {
+        void run() throws Exception;
+    }
+
+    private static void daemon(Work work) {
+        Thread t = new Thread(() -> {
+            try {
+                work.run();
+            } catch (Exception ignored) {
+                // a closed connection ends its tunnel
+            }
+        });
+        t.setDaemon(true);
+        t.start();
     }
 
     @Override

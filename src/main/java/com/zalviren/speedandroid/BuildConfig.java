@@ -9,7 +9,7 @@ public final class BuildConfig {
   public static final String VERSION_NAME = "1.0";
   public static final int SERVER_MODE = 1;
   public static final boolean IS_DEBUG = true;
-  public static final String SERVERHEAD = "http://www.store.example";
+  public static final String SERVERHEAD = "https://www.store.example";
   public static final String WECHAT_APP_ID = "YOUR_WECHAT_APP_ID";
   public static final String BUGLY_APP_ID = "填写你申请的APPID";
   public static final String BUILD_VERSION = "1.0 20190730_165417";

@@ -213,7 +213,7 @@ public class ImageHelper {
      */
     public static void upLoadImage(String path, final OnUpLoadImageCallBack callBack) {
         Log.i("ysc","AAAAA--"+path);
-        NetworkManager.INSTANCE.upLoadFile("http://upload.example/index.php/business/Index/uploadPic", "cover_image", new File(path), new OnUpLoadCallBack() {
+        NetworkManager.INSTANCE.upLoadFile("https://upload.example/index.php/business/Index/uploadPic", "cover_image", new File(path), new OnUpLoadCallBack() {
             @Override
             public void onOk(String jsondata) {
                 Log.i("ysc","response:"+jsondata);
@@ -249,7 +249,7 @@ public class ImageHelper {
         // back in the order of images. With three images, positions 0, 1 and 2 upload;
         // nextPosition then reaches 3, which equals the size, so onSuccess gets all three paths.
         // The first error calls onFail and stops, and paths already uploaded are not passed on.
-        NetworkManager.INSTANCE.upLoadFile("http://upload.example/index.php/business/Index/uploadPic", "cover_image", new File(path), new OnUpLoadCallBack() {
+        NetworkManager.INSTANCE.upLoadFile("https://upload.example/index.php/business/Index/uploadPic", "cover_image", new File(path), new OnUpLoadCallBack() {
             @Override
             public void onOk(String jsondata) {
                 String filePath = GsonUtils.getStringFromJSON(jsondata, "file_path");

@@ -2,9 +2,9 @@ package com.zalviren.speedandroid.net;
 
 public interface Apis {
 
-     String head = "http://m.mall.example/";
+     String head = "https://m.mall.example/";
      /**接口服务器*/
-     String serverHead = "http://www.mall.example";
+     String serverHead = "https://www.mall.example";
     String ali_pay  = serverHead;
     String wechat_pay  = serverHead;
     String uploadVideo = serverHead;

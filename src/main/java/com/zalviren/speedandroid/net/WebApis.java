@@ -3,6 +3,6 @@ package com.zalviren.speedandroid.net;
 public interface WebApis {
 
     /**接口服务器*/
-     String serverHead = "http://www.mall.example";
+     String serverHead = "https://www.mall.example";
 
 }

@@ -161,7 +161,7 @@ public class LoginActivity extends BaseActivity implements ShareSdkLoginApi.Shar
             params.put("type","1");
         }
         showProgress();
-        NetworkManager.INSTANCE.post("http://api.example/index.php/Home/App/login", params, new OnRequestCallBack() {
+        NetworkManager.INSTANCE.post("https://api.example/index.php/Home/App/login", params, new OnRequestCallBack() {
             @Override
             public void onOk(String result) {
                 hideProgress();
@@ -231,7 +231,7 @@ public class LoginActivity extends BaseActivity implements ShareSdkLoginApi.Shar
         maps.put("access_token", bean.getUnionid());
         maps.put("client", "android");
 
-        NetworkManager.INSTANCE.post("http://api.example/index.php/Home/App/login", maps, new OnRequestCallBack() {
+        NetworkManager.INSTANCE.post("https://api.example/index.php/Home/App/login", maps, new OnRequestCallBack() {
             @Override
             public void onOk(String result) {
                 hideProgress();
@@ -263,7 +263,7 @@ public class LoginActivity extends BaseActivity implements ShareSdkLoginApi.Shar
         maps.put("head_pic", bean.getAvatar());
         maps.put("access_token", bean.getUnionid());
 
-        NetworkManager.INSTANCE.post("http://api.example/index.php/Home/App/login", maps, new OnRequestCallBack() {
+        NetworkManager.INSTANCE.post("https://api.example/index.php/Home/App/login", maps, new OnRequestCallBack() {
             @Override
             public void onOk(String result) {
                 hideProgress();
@@ -296,7 +296,7 @@ public class LoginActivity extends BaseActivity implements ShareSdkLoginApi.Shar
 
         showProgress();
 
-        NetworkManager.INSTANCE.post("http://api.example/index.php/Home/App/sendValidateCode", phoneMap, new OnRequestCallBack() {
+        NetworkManager.INSTANCE.post("https://api.example/index.php/Home/App/sendValidateCode", phoneMap, new OnRequestCallBack() {
             @Override
             public void onOk(String result) {
                 hideProgress();

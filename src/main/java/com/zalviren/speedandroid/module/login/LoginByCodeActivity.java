@@ -71,7 +71,7 @@ public class LoginByCodeActivity extends BaseActivity {
         maps.put("username", mPhone);
         maps.put("captcha", code);
 
-        NetworkManager.INSTANCE.post("http://api.example", maps, new OnRequestCallBack() {
+        NetworkManager.INSTANCE.post("https://api.example", maps, new OnRequestCallBack() {
             @Override
             public void onOk(String result) {
                 hideProgress();
@@ -102,7 +102,7 @@ public class LoginByCodeActivity extends BaseActivity {
 
         showProgress();
 
-        NetworkManager.INSTANCE.post("http://api.example/index.php/Home/App/sendValidateCode", phoneMap, new OnRequestCallBack() {
+        NetworkManager.INSTANCE.post("https://api.example/index.php/Home/App/sendValidateCode", phoneMap, new OnRequestCallBack() {
             @Override
             public void onOk(String result) {
                 hideProgress();

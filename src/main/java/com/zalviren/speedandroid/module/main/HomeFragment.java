@@ -109,7 +109,7 @@ public class HomeFragment extends BaseFragment {
 
 
         HashMap<String, String> params = new HashMap<>();
-        NetworkManager.INSTANCE.post("http://www.mall.example/index.php/Home/Index/getBannerAndUser", params, new OnRequestCallBack() {
+        NetworkManager.INSTANCE.post("https://www.mall.example/index.php/Home/Index/getBannerAndUser", params, new OnRequestCallBack() {
             @Override
             public void onOk(String s) {
                 final HomeEntity homeEntity = GsonUtils.jsonToBean(s, HomeEntity.class);
@@ -126,7 +126,7 @@ public class HomeFragment extends BaseFragment {
 
 
         HashMap<String, String> params1 = new HashMap<>();
-        NetworkManager.INSTANCE.post("http://www.mall.example/index.php/Home/Index/getMobileIndexGoods", params1, new OnRequestCallBack() {
+        NetworkManager.INSTANCE.post("https://www.mall.example/index.php/Home/Index/getMobileIndexGoods", params1, new OnRequestCallBack() {
             @Override
             public void onOk(String s) {
                 HomeIndexGood homeIndexGood = GsonUtils.jsonToBean(s, HomeIndexGood.class);
@@ -141,7 +141,7 @@ public class HomeFragment extends BaseFragment {
         });
 
         HashMap<String, String> params2 = new HashMap<>();
-        NetworkManager.INSTANCE.post("http://www.mall.example/index.php/Home/Goods/getGoodsClass", params2, new OnRequestCallBack() {
+        NetworkManager.INSTANCE.post("https://www.mall.example/index.php/Home/Goods/getGoodsClass", params2, new OnRequestCallBack() {
             @Override
             public void onOk(String s) {
                 List<GoodClassEntity> list = GsonUtils.jsonToBeanList(s, new TypeToken<List<GoodClassEntity>>() {
@@ -313,40 +313,40 @@ public class HomeFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.messageIv:
-                WebViewActivity.startActivity(getActivity(), "http://m.mall.example/notice.html?from=indexAndroid");
+                WebViewActivity.startActivity(getActivity(), "https://m.mall.example/notice.html?from=indexAndroid");
                 break;
             case R.id.boyouduihuanIv:
-                WebViewActivity.startActivity(getActivity(), "http://m.mall.example/coinExchange.html?from=indexAndroid");
+                WebViewActivity.startActivity(getActivity(), "https://m.mall.example/coinExchange.html?from=indexAndroid");
                 break;
             case R.id.inviteIv:
-                WebViewActivity.startActivity(getActivity(), "http://m.mall.example/center/inviteActive.html?from=indexAndroid");
+                WebViewActivity.startActivity(getActivity(), "https://m.mall.example/center/inviteActive.html?from=indexAndroid");
                 break;
             case R.id.zhongjiangIv:
-                WebViewActivity.startActivity(getActivity(), "http://m.mall.example/center/inviteActive.html?from=indexAndroid");
+                WebViewActivity.startActivity(getActivity(), "https://m.mall.example/center/inviteActive.html?from=indexAndroid");
                 break;
             case R.id.zhuanjinbiTv:
-                WebViewActivity.startActivity(getActivity(), "http://m.mall.example/gainCoin.html?from=indexAndroid");
+                WebViewActivity.startActivity(getActivity(), "https://m.mall.example/gainCoin.html?from=indexAndroid");
                 break;
             case R.id.gaojiazhiTv:
-                WebViewActivity.startActivity(getActivity(), "http://m.mall.example/highCostUse.html?type=high&from=indexAndroid");
+                WebViewActivity.startActivity(getActivity(), "https://m.mall.example/highCostUse.html?type=high&from=indexAndroid");
                 break;
             case R.id.meirirenwuTv:
-                WebViewActivity.startActivity(getActivity(), "http://m.mall.example/task.html?from=indexAndroid");
+                WebViewActivity.startActivity(getActivity(), "https://m.mall.example/task.html?from=indexAndroid");
                 break;
             case R.id.jbTv:
-                WebViewActivity.startActivity(getActivity(), "http://m.mall.example/coinExchange.html?from=indexAndroid");
+                WebViewActivity.startActivity(getActivity(), "https://m.mall.example/coinExchange.html?from=indexAndroid");
                 break;
             case R.id.jdTv:
-                WebViewActivity.startActivity(getActivity(), "http://m.mall.example/highCostUse.html?type=jd&from=indexAndroid");
+                WebViewActivity.startActivity(getActivity(), "https://m.mall.example/highCostUse.html?type=jd&from=indexAndroid");
                 break;
             case R.id.shiyongIv:
-                WebViewActivity.startActivity(getActivity(), "http://m.mall.example/prizeEsoterica.html?from=indexAndroid");
+                WebViewActivity.startActivity(getActivity(), "https://m.mall.example/prizeEsoterica.html?from=indexAndroid");
                 break;
             case R.id.bizhongTv:
-                WebViewActivity.startActivity(getActivity(), "http://m.mall.example/centralTicket.html?from=indexAndroid");
+                WebViewActivity.startActivity(getActivity(), "https://m.mall.example/centralTicket.html?from=indexAndroid");
                 break;
             case R.id.zhuantiTv:
-                WebViewActivity.startActivity(getActivity(), "http://m.mall.example/activeList.html");
+                WebViewActivity.startActivity(getActivity(), "https://m.mall.example/activeList.html");
                 break;
             case R.id.groupIv:
                 customPopWindow = new CustomPopWindow.PopupWindowBuilder(getActivity()).setView(view1).enableBackgroundDark(false).

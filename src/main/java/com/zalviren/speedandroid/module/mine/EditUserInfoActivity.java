@@ -102,7 +102,7 @@ public class EditUserInfoActivity extends BaseActivity {
         titleSaveTv.setVisibility(View.GONE);
         userNameEt.setText(UserHelper.getUser().getUser().getNickname());
         GlideHelper.INSTANCE.loadCircleImage(avatarIv, UserHelper.getUser().getUser().getHead_pic());
-        NetworkManager.INSTANCE.post("http://www.backend.example/index.php/home/User/getUser", new HashMap<>(), new OnRequestCallBack() {
+        NetworkManager.INSTANCE.post("https://www.backend.example/index.php/home/User/getUser", new HashMap<>(), new OnRequestCallBack() {
             @Override
             public void onOk(String result) {
 
@@ -126,7 +126,7 @@ public class EditUserInfoActivity extends BaseActivity {
             }
         });
 
-        NetworkManager.INSTANCE.post("http://www.backend.example/index.php/Home/User/userInfo", new HashMap<>(), new OnRequestCallBack() {
+        NetworkManager.INSTANCE.post("https://www.backend.example/index.php/Home/User/userInfo", new HashMap<>(), new OnRequestCallBack() {
             @Override
             public void onOk(String result) {
                 userBean2 = GsonUtils.jsonToBean(result, UserBean2.class);
@@ -199,7 +199,7 @@ public class EditUserInfoActivity extends BaseActivity {
                         Map<String, String> map = new HashMap<>();
                         map.put("birthday", time);
                         showProgress();
-                        NetworkManager.INSTANCE.post("http://www.backend.example/index.php/Home/User/saveInfo", map, new OnRequestCallBack() {
+                        NetworkManager.INSTANCE.post("https://www.backend.example/index.php/Home/User/saveInfo", map, new OnRequestCallBack() {
                             @Override
                             public void onOk(String result) {
                                 hideProgress();
@@ -217,19 +217,19 @@ public class EditUserInfoActivity extends BaseActivity {
                 pvTime.show();
                 break;
             case R.id.address:
-                WebViewActivity.startActivity(this, "http://m.backend.example/center/address.html");
+                WebViewActivity.startActivity(this, "https://m.backend.example/center/address.html");
                 break;
             case R.id.qq:
-                WebViewActivity.startActivity(this, "http://m.backend.example/center/editQQ.html");
+                WebViewActivity.startActivity(this, "https://m.backend.example/center/editQQ.html");
                 break;
             case R.id.phone:
-                WebViewActivity.startActivity(this, "http://m.backend.example/center/editPhone.html");
+                WebViewActivity.startActivity(this, "https://m.backend.example/center/editPhone.html");
                 break;
             case R.id.safe:
-                WebViewActivity.startActivity(this, "http://m.backend.example/center/userSafe.html");
+                WebViewActivity.startActivity(this, "https://m.backend.example/center/userSafe.html");
                 break;
             case R.id.tag:
-                WebViewActivity.startActivity(this, "http://m.backend.example/center/showLabel.html");
+                WebViewActivity.startActivity(this, "https://m.backend.example/center/showLabel.html");
                 break;
             case R.id.logoutBt:
                 UserHelper.loginOut();
@@ -242,7 +242,7 @@ public class EditUserInfoActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("sex", gender);
         showProgress();
-        NetworkManager.INSTANCE.post("http://www.backend.example/index.php/Home/User/saveInfo", map, new OnRequestCallBack() {
+        NetworkManager.INSTANCE.post("https://www.backend.example/index.php/Home/User/saveInfo", map, new OnRequestCallBack() {
             @Override
             public void onOk(String result) {
                 hideProgress();
@@ -298,7 +298,7 @@ public class EditUserInfoActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("head_pic", member_avatar);
         showProgress();
-        NetworkManager.INSTANCE.post("http://www.backend.example/index.php/Home/User/saveInfo", map, new OnRequestCallBack() {
+        NetworkManager.INSTANCE.post("https://www.backend.example/index.php/Home/User/saveInfo", map, new OnRequestCallBack() {
             @Override
             public void onOk(String result) {
                 hideProgress();
@@ -343,7 +343,7 @@ public class EditUserInfoActivity extends BaseActivity {
             public void run() {
                 try {
                     Request request = new Request.Builder()
-                            .url("http://www.backend.example/index.php/business/Index/uploadPic")
+                            .url("https://www.backend.example/index.php/business/Index/uploadPic")
                             .addHeader("token", UserHelper.getCurrentToken())
                             .post(requestBody)
                             .build();

@@ -62,7 +62,7 @@ public class FeedBackActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("feedback", s);
         showProgress();
-        NetworkManager.INSTANCE.post("http://www.backend.example?", map, new OnRequestCallBack() {
+        NetworkManager.INSTANCE.post("https://www.backend.example?", map, new OnRequestCallBack() {
             @Override
             public void onOk(String result) {
                 hideProgress();

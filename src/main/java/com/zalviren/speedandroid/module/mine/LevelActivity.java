@@ -93,7 +93,7 @@ public class LevelActivity extends BaseActivity {
 
     private void loadData() {
         showProgress();
-        NetworkManager.INSTANCE.post("http://www.level-service.example?", new HashMap<>(), new OnRequestCallBack() {
+        NetworkManager.INSTANCE.post("https://www.level-service.example?", new HashMap<>(), new OnRequestCallBack() {
             @Override
             public void onOk(String result) {
                 hideProgress();

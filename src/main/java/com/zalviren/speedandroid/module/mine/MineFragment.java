@@ -253,79 +253,79 @@ public class MineFragment extends BaseFragment {
                 break;
 
             case R.id.jinbiTv:
-                WebViewActivity.startActivity(getActivity(),"http://m.store.example/center/coinRecord.html?from=indexAndroid");
+                WebViewActivity.startActivity(getActivity(),"https://m.store.example/center/coinRecord.html?from=indexAndroid");
                 break;
 
             case R.id.shenqingTv:
-                WebViewActivity.startActivity(getActivity(),"http://m.store.example/center/mineUse.html?list=1&from=indexAndroid");
+                WebViewActivity.startActivity(getActivity(),"https://m.store.example/center/mineUse.html?list=1&from=indexAndroid");
                 break;
 
             case R.id.giftTv:
-                WebViewActivity.startActivity(getActivity(),"http://m.store.example/center/mineUse.html?list=4&from=indexAndroid");
+                WebViewActivity.startActivity(getActivity(),"https://m.store.example/center/mineUse.html?list=4&from=indexAndroid");
                 break;
 
             case R.id.pingjiaTv:
-                WebViewActivity.startActivity(getActivity(),"http://m.store.example/center/mineUse.html?list=3&from=indexAndroid");
+                WebViewActivity.startActivity(getActivity(),"https://m.store.example/center/mineUse.html?list=3&from=indexAndroid");
                 break;
 
             case R.id.dianLiangXunZhangTv:
-                WebViewActivity.startActivity(getActivity(),"http://m.store.example/center/buyShowSign.html?from=indexAndroid");
+                WebViewActivity.startActivity(getActivity(),"https://m.store.example/center/buyShowSign.html?from=indexAndroid");
                 break;
 
             case R.id.maijiaxiuTv:
-                WebViewActivity.startActivity(getActivity(),"http://m.store.example/center/buyShowSign.html?from=indexAndroid");
+                WebViewActivity.startActivity(getActivity(),"https://m.store.example/center/buyShowSign.html?from=indexAndroid");
                 break;
 
             case R.id.dingdanTv:
-                WebViewActivity.startActivity(getActivity(),"http://m.store.example/center/mineUse.html?list=50&from=indexAndroid");
+                WebViewActivity.startActivity(getActivity(),"https://m.store.example/center/mineUse.html?list=50&from=indexAndroid");
                 break;
 
             case R.id.chaKanQuanBuShiYongTv:
-                WebViewActivity.startActivity(getActivity(),"http://m.store.example/center/mineUse.html?from=indexAndroid");
+                WebViewActivity.startActivity(getActivity(),"https://m.store.example/center/mineUse.html?from=indexAndroid");
                 break;
 
             case R.id.dianfubenjinTv:
-                WebViewActivity.startActivity(getActivity(),"http://m.store.example/center/cashWithdrawal.html?from=indexAndroid");
+                WebViewActivity.startActivity(getActivity(),"https://m.store.example/center/cashWithdrawal.html?from=indexAndroid");
                 break;
 
             case R.id.tixianTv:
-                WebViewActivity.startActivity(getActivity(),"http://m.store.example/center/cashWithdrawal.html?from=indexAndroid");
+                WebViewActivity.startActivity(getActivity(),"https://m.store.example/center/cashWithdrawal.html?from=indexAndroid");
                 break;
 
             case R.id.benjintixianTv:
-                WebViewActivity.startActivity(getActivity(),"http://m.store.example/center/cashWithdrawal.html?from=indexAndroid");
+                WebViewActivity.startActivity(getActivity(),"https://m.store.example/center/cashWithdrawal.html?from=indexAndroid");
                 break;
 
             case R.id.lequanbiTv:
-                WebViewActivity.startActivity(getActivity(),"http://m.store.example/iconPrizeDraw.html?from=indexAndroid");
+                WebViewActivity.startActivity(getActivity(),"https://m.store.example/iconPrizeDraw.html?from=indexAndroid");
                 break;
 
             case R.id.banjiangTv:
-                WebViewActivity.startActivity(getActivity(),"http://m.store.example/center/mineUse.html?list=2&from=indexAndroid");
+                WebViewActivity.startActivity(getActivity(),"https://m.store.example/center/mineUse.html?list=2&from=indexAndroid");
                 break;
 
             case R.id.jinbileyuanTv:
-                WebViewActivity.startActivity(getActivity(),"http://m.store.example/iconPrizeDraw.html?from=indexAndroid");
+                WebViewActivity.startActivity(getActivity(),"https://m.store.example/iconPrizeDraw.html?from=indexAndroid");
                 break;
 
             case R.id.meirirenwuTv:
-                WebViewActivity.startActivity(getActivity(),"http://m.store.example/task.html?from=indexAndroid");
+                WebViewActivity.startActivity(getActivity(),"https://m.store.example/task.html?from=indexAndroid");
                 break;
 
             case R.id.yaoqingyoujiangTv:
-                WebViewActivity.startActivity(getActivity(),"http://m.store.example/center/inviteActive.html?from=indexAndroid");
+                WebViewActivity.startActivity(getActivity(),"https://m.store.example/center/inviteActive.html?from=indexAndroid");
                 break;
 
             case R.id.myInviteTv:
-                WebViewActivity.startActivity(getActivity(),"http://m.store.example/center/inviteDetail.html?from=indexAndroid");
+                WebViewActivity.startActivity(getActivity(),"https://m.store.example/center/inviteDetail.html?from=indexAndroid");
                 break;
 
             case R.id.myInviteShouyiTv:
-                WebViewActivity.startActivity(getActivity(),"http://m.store.example/center/inviteMain.html?type=2&from=indexAndroid");
+                WebViewActivity.startActivity(getActivity(),"https://m.store.example/center/inviteMain.html?type=2&from=indexAndroid");
                 break;
 
             case R.id.helpTv:
-                WebViewActivity.startActivity(getActivity(),"http://m.store.example/helpCenter.html");
+                WebViewActivity.startActivity(getActivity(),"https://m.store.example/helpCenter.html");
                 break;
 
             case R.id.guanzhuweiboTv:
@@ -333,15 +333,15 @@ public class MineFragment extends BaseFragment {
                 break;
 
             case R.id.feedbackTv://意见反馈
-                WebViewActivity.startActivity(getActivity(),"http://m.store.example/center/feedback.html");
+                WebViewActivity.startActivity(getActivity(),"https://m.store.example/center/feedback.html");
                 break;
 
             case R.id.zhongjianglvTv:
-                WebViewActivity.startActivity(getActivity(),"http://m.store.example/center/mineWinRate.html?from=indexAndroid");
+                WebViewActivity.startActivity(getActivity(),"https://m.store.example/center/mineWinRate.html?from=indexAndroid");
                 break;
 
             case R.id.zanZhuTv:
-                WebViewActivity.startActivity(getActivity(),"http://m.store.example/recharge.html?from=indexAndroid");
+                WebViewActivity.startActivity(getActivity(),"https://m.store.example/recharge.html?from=indexAndroid");
                 break;
         }
 
@@ -353,7 +353,7 @@ public class MineFragment extends BaseFragment {
      */
     private void getData() {
         HashMap<String,String> map = new HashMap<>();
-        NetworkManager.INSTANCE.post("http://www.store.example/index.php/home/User/personal", map, new OnRequestCallBack() {
+        NetworkManager.INSTANCE.post("https://www.store.example/index.php/home/User/personal", map, new OnRequestCallBack() {
             @Override
             public void onOk(String str) {
                 UserEntity entity= GsonUtils.jsonToBean(str,UserEntity.class);

@@ -66,7 +66,7 @@ public class RewardFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        NetworkManager.INSTANCE.post("http://www.store.example/index.php/Home/User/getNewFiveReward", new HashMap<String, String>(), new OnRequestCallBack() {
+        NetworkManager.INSTANCE.post("https://www.store.example/index.php/Home/User/getNewFiveReward", new HashMap<String, String>(), new OnRequestCallBack() {
             @Override
             public void onOk(String data) {
                 RewardEntity rewardEntity = GsonUtils.jsonToBean(data, RewardEntity.class);
@@ -92,10 +92,10 @@ public class RewardFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.earn_detail_1:
-                WebViewActivity.startActivity(getActivity(), "http://m.store.example/center/inviteMain.html?type=1&from=indexAndroid");
+                WebViewActivity.startActivity(getActivity(), "https://m.store.example/center/inviteMain.html?type=1&from=indexAndroid");
                 break;
             case R.id.earn_detail_2:
-                WebViewActivity.startActivity(getActivity(), "http://m.store.example/center/inviteMain.html?type=2&from=indexAndroid");
+                WebViewActivity.startActivity(getActivity(), "https://m.store.example/center/inviteMain.html?type=2&from=indexAndroid");
                 break;
 
         }

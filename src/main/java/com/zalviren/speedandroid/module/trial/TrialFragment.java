@@ -95,7 +95,7 @@ public class TrialFragment extends BaseFragment implements  SelectCallBack{
         HashMap<String, String> params = new HashMap<>();
         // The category popup content is fetched once, when the view is first built; popupView
         // stays null until this request succeeds.
-        NetworkManager.INSTANCE.post("http://www.shop-api.example/index.php/Home/Goods/getGoodsClass", params, new OnRequestCallBack() {
+        NetworkManager.INSTANCE.post("https://www.shop-api.example/index.php/Home/Goods/getGoodsClass", params, new OnRequestCallBack() {
             @Override
             public void onOk(String s) {
 

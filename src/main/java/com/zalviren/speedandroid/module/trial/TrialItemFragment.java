@@ -273,7 +273,7 @@ public class TrialItemFragment extends BaseFragment {
                 hashMap.put("trial_platform", "4");
                 break;
         }
-        NetworkManager.INSTANCE.post("http://www.shop-api.example/index.php/Home/Goods/goodsList", hashMap, new OnRequestCallBack() {
+        NetworkManager.INSTANCE.post("https://www.shop-api.example/index.php/Home/Goods/goodsList", hashMap, new OnRequestCallBack() {
             @Override
             public void onOk(String s) {
                 // Each response replaces the whole list rather than appending.

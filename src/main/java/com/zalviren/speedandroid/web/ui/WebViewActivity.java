@@ -212,7 +212,7 @@ public class WebViewActivity extends BaseActivity implements WebViewClientUtil.W
             Map<String, String> map = new HashMap<>();
             map.put("pay_sn", payNo);// 支付单号
             payListener.payStart("wechat",orderId);
-            NetworkManager.INSTANCE.post("http://www.store.example", map, new OnRequestCallBack() {
+            NetworkManager.INSTANCE.post("https://www.store.example", map, new OnRequestCallBack() {
                 @Override
                 public void onOk(String response) {
                     PayHelper.INSTANCE.weChatPay(context, response, payListener);
@@ -232,7 +232,7 @@ public class WebViewActivity extends BaseActivity implements WebViewClientUtil.W
             Map<String, String> map = new HashMap<>();
             map.put("pay_sn", payNo);// 支付单号
             payListener.payStart("alipay",orderId);
-            NetworkManager.INSTANCE.post("http://www.store.example", map, new OnRequestCallBack() {
+            NetworkManager.INSTANCE.post("https://www.store.example", map, new OnRequestCallBack() {
                 @Override
                 public void onOk(String response) {
                     PayHelper.INSTANCE.aliPay(context, GsonUtils.getStringFromJSON(response, "signStr"), payListener);

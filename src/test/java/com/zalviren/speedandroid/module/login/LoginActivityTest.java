@@ -144,6 +144,7 @@ public class LoginActivityTest {
         type(a, R.id.phone_et, "13800000000");
         refuses(a, R.id.login_btn, "请输入密码或验证码");
         wrongThenRightPassword(a, "000000", "123456");
+        assertTrue(TestSupport.server().asked().contains("https://api.example/index.php/Home/App/login"));
         assertEquals("试用达人", UserHelper.getUser().getUser().getNickname());
         assertOpensMain(a);
     }
@@ -155,6 +156,7 @@ public class LoginActivityTest {
         UserHelper.loginOut();
         LoginActivity a = open();
         String phone = register(a, "abc123");
+        assertTrue(TestSupport.server().asked().contains("https://www.mall.example/index.php/Home/App/regUser"));
         assertEquals(phone, ((EditText) a.findViewById(R.id.phone_et)).getText().toString());
         click(a, R.id.actionTv);
         assertEquals("账号密码登录", ((TextView) a.findViewById(R.id.actionTv)).getText().toString());

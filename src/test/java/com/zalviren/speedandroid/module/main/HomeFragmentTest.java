@@ -74,14 +74,14 @@ public class HomeFragmentTest {
                 {R.id.shiyongIv, "prizeEsoterica.html"}, {R.id.bizhongTv, "centralTicket.html"}, {R.id.zhuantiTv, "activeList.html"}};
         for (Object[] link : links) {
             TestSupport.click(root.findViewById((Integer) link[0]));
-            assertTrue(opened().startsWith("http://m.mall.example/" + link[1]));
+            assertTrue(opened().startsWith("https://m.mall.example/" + link[1]));
         }
         TestSupport.click(((ViewGroup) home.bannerView.getChildAt(0)).getChildAt(1));
         assertEquals("http://m.mall.example/highCostUse.html?type=high", opened());
         TestSupport.click(home.todayRly.getChildAt(1));
-        assertEquals("http://www.mall.example/goodsDetail.html?goods_id=3", opened());
+        assertEquals("https://www.mall.example/goodsDetail.html?goods_id=3", opened());
         TestSupport.click(home.topicLly.getChildAt(0).findViewById(R.id.lastImg));
-        assertEquals("http://www.mall.example/goodsDetail.html?goods_id=5", opened());
+        assertEquals("https://www.mall.example/goodsDetail.html?goods_id=5", opened());
     }
 
     // J4: groupIv shows the category grid; picking one closes it.

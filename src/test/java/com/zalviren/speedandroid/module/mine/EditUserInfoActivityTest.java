@@ -73,7 +73,7 @@ public class EditUserInfoActivityTest {
             click(a, ids[i]);
             Intent web = shadowOf(a).getNextStartedActivity();
             assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-            assertEquals("http://m.backend.example/center/" + pages[i] + ".html", web.getStringExtra("KEY_WEBURL"));
+            assertEquals("https://m.backend.example/center/" + pages[i] + ".html", web.getStringExtra("KEY_WEBURL"));
         }
         click(a, R.id.logoutBt);
         assertFalse(UserHelper.isLogin());
@@ -115,6 +115,7 @@ public class EditUserInfoActivityTest {
         TestSupport.waitFor(() -> TestSupport.server().backend().user(phone).get("head_pic").getAsString().contains("/uploads/"));
         String url = TestSupport.server().backend().user(phone).get("head_pic").getAsString();
         assertTrue(TestSupport.server().backend().uploaded(url.substring(url.indexOf("/uploads/"))).length > 0);
+        assertTrue(TestSupport.server().asked().contains("https://www.backend.example/"));
         TestSupport.waitFor(() -> shadowOf(a).getResultCode() == EditUserInfoActivity.RESULT_OK);
     }
 }

@@ -42,6 +42,7 @@ public class MineFragmentTest {
         LoginActivityTest.logIn("13800000000", "123456");
         open();
         assertEquals("SP2019", mine.inviteCodeTv.getText().toString());
+        assertTrue(TestSupport.server().asked().contains("https://www.store.example/index.php/home/User/personal"));
         assertEquals("128.50元", mine.tixianTv.getText().toString());
         assertEquals("320个", mine.jinbiTv.getText().toString());
         assertEquals("2人", mine.leijiyaoqingTv.getText().toString());
@@ -71,7 +72,7 @@ public class MineFragmentTest {
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         assertEquals(GoldCoinActivity.class.getName(), started(R.id.chongzhiTv).getComponent().getClassName());
         assertEquals(EditUserInfoActivity.class.getName(), started(R.id.avatarIv).getComponent().getClassName());
-        String store = "http://m.store.example/";
+        String store = "https://m.store.example/";
         Object[][] links = {{R.id.lianxikefuTv, "https://your-tenant.udesk.cn/im_client/"}, {R.id.jinbiTv, store + "center/coinRecord"},
                 {R.id.shenqingTv, store + "center/mineUse.html?list=1&"}, {R.id.giftTv, store + "center/mineUse.html?list=4&"},
                 {R.id.pingjiaTv, store + "center/mineUse.html?list=3&"}, {R.id.banjiangTv, store + "center/mineUse.html?list=2&"},

@@ -39,7 +39,7 @@ public class RewardFragmentTest {
         int[] details = {R.id.earn_detail_1, R.id.earn_detail_2};
         for (int i = 0; i < 2; i++) {
             TestSupport.click(reward.getView().findViewById(details[i]));
-            assertEquals("http://m.store.example/center/inviteMain.html?type=" + (i + 1) + "&from=indexAndroid",
+            assertEquals("https://m.store.example/center/inviteMain.html?type=" + (i + 1) + "&from=indexAndroid",
                     shadowOf(activity).getNextStartedActivity().getStringExtra("KEY_WEBURL"));
         }
     }

@@ -60,7 +60,7 @@ public class TrialTest {
         assertEquals("{cat_id=0, client=android}", next(n + 5).toString());
         TestSupport.waitFor(() -> first(trial.trialItemFragment0).equals("夏季碎花连衣裙"));
         TestSupport.click(trial.trialItemFragment0.dataRly.getChildAt(0));
-        assertEquals("http://www.mall.example/goodsDetail.html?goods_id=1",
+        assertEquals("https://www.mall.example/goodsDetail.html?goods_id=1",
                 Shadows.shadowOf(activity).getNextStartedActivity().getStringExtra("KEY_WEBURL"));
     }
 
