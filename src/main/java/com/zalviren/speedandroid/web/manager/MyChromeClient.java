@@ -73,7 +73,6 @@ public class MyChromeClient extends WebChromeClient {
         openFileChooserImpl(uploadMsg);
     }
 
-    @Override
     public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
         openFileChooserImpl(uploadMsg);
     }

@@ -266,6 +266,7 @@ public class WebViewActivity extends BaseActivity implements WebViewClientUtil.W
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         MainApplication.removeWebActivity(this);
+        webView.destroy();
     }
 
     @Override
@@ -348,6 +349,7 @@ public class WebViewActivity extends BaseActivity implements WebViewClientUtil.W
         LogUtil.e("webdev", "微信支付消息：" + event.getPayStatus());
         switch (event.getPayStatus()) {
             case "ok":
+                actionWechatPay = false;
                 paySuccess("wechat");
                 break;
             case "error":

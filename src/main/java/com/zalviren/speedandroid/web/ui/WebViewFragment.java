@@ -43,7 +43,7 @@ public class WebViewFragment extends BaseFragment implements WebViewClientUtil.W
     Unbinder unbinder;
     private String url;
     /** 处理JS接口消息的Handler */
-    private Handler jsInterfaceHandler = new JsInterfaceHandler(getActivity());
+    private Handler jsInterfaceHandler;
 
     public static WebViewFragment newInstance(String url) {
         Bundle args = new Bundle();
@@ -65,6 +65,7 @@ public class WebViewFragment extends BaseFragment implements WebViewClientUtil.W
     protected void initView() {
         url = getArguments().getString("url");
         webView.getSettings().setJavaScriptEnabled(true);
+        jsInterfaceHandler = new JsInterfaceHandler(getActivity());
         webView.addJavascriptInterface(new JavaScriptInterface(jsInterfaceHandler), "app");
         webView.setWebViewClient(new WebViewClientUtil(getActivity(), this));
         webView.getSettings().setLoadWithOverviewMode(true);
@@ -73,7 +74,7 @@ public class WebViewFragment extends BaseFragment implements WebViewClientUtil.W
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setAllowFileAccess(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         if (UserHelper.isLogin()) {
             syncCookie(getActivityContext(), url);

@@ -12,6 +12,7 @@ import android.webkit.CookieManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -223,7 +224,8 @@ public class WebViewActivityTest {
         assertTrue(entry.isFinishing());
     }
 
-    // J29: the fragment loads its URL with the key and the key cookie; a failed load offers refresh.
+    // J29: the fragment loads its URL with the key and the key cookie, and no insecure part of a secure page;
+    // a failed load offers refresh.
     @Test
     public void fragmentLoadsWithCookieAndRefreshesAfterAnError() throws Exception {
         LoginActivityTest.logIn("13900000001", "654321");
@@ -237,6 +239,7 @@ public class WebViewActivityTest {
         ShadowWebView sw = shadowOf(web);
         assertEquals(url + "?key=" + token, sw.getLastLoadedUrl());
         assertEquals("key=" + token, CookieManager.getInstance().getCookie(url));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
 
         refreshesAfterAFailedLoad(root, web, url);
     }
