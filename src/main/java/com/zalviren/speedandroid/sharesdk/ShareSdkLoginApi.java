@@ -49,7 +49,7 @@ public class ShareSdkLoginApi implements Handler.Callback {
 
     private final ShareLoginListener loginListener;
 
-    public class ShareLoginBean implements Serializable {
+    public static class ShareLoginBean implements Serializable {
 
         private String unionid;
         private String openid;

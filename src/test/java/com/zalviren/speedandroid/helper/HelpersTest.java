@@ -7,26 +7,33 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 
 import com.luck.picture.lib.entity.LocalMedia;
+import com.zalviren.speedandroid.R;
 import com.zalviren.speedandroid.TestSupport;
 import com.zalviren.speedandroid.module.login.LoginActivityTest;
 import com.zalviren.speedandroid.module.main.MainActivity;
+import com.zalviren.speedandroid.utils.glide.GlideHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -78,6 +85,21 @@ public class HelpersTest {
         });
         TestSupport.waitFor(() -> url[0] != null);
         assertArrayEquals(Files.readAllBytes(new File(picked.getCompressPath()).toPath()), stored(url[0]));
+    }
+
+    // J33: an image picked on the device is shown from its own path, as EditUserInfoActivity shows a new avatar.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void showsAPickedImageFromItsPath() throws Exception {
+        TestSupport.server();
+        Activity a = TestSupport.host();
+        File file = new File(a.getCacheDir(), "me.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
+        ImageView view = new ImageView(a);
+        a.setContentView(view);
+        GlideHelper.INSTANCE.loadCircleImage(view, file.getPath());
+        int placeholder = a.getResources().getDrawable(R.mipmap.oval_default_image).getIntrinsicWidth();
+        TestSupport.waitFor(() -> view.getDrawable() != null && view.getDrawable().getIntrinsicWidth() != placeholder);
     }
 
     /** Runs upLoadImages and gives the paths, or the error as a one-element list "fail: ...". */

@@ -38,7 +38,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     Button confirmBtn;
     /**
      * Phone number captured by getCode. confirm sends this value, not whatever the field holds at
-     * that moment.
+     * that moment; when no code was asked on this screen (e.g. after a rotation) it takes the field's.
      */
     private String mPhone;
 
@@ -87,6 +87,13 @@ public class ForgetPasswordActivity extends BaseActivity {
         String confirmPwd = confirmPwdEt.getText().toString();
         if (!pwd.equals(confirmPwd)) {
             showToast("两次输入密码不一致，请重新输入");
+            return;
+        }
+        if (TextUtils.isEmpty(mPhone)) {
+            mPhone = phoneEt.getText().toString();
+        }
+        if (TextUtils.isEmpty(mPhone)) {
+            showToast("请输入手机号码");
             return;
         }
         HashMap<String, String> params = new HashMap<>();

@@ -68,7 +68,7 @@ public class LoginByCodeActivity extends BaseActivity {
         showProgress();
 
         Map<String, String> maps = new HashMap<>();
-        maps.put("username", mPhone);
+        maps.put("username", phoneEt.getText().toString());
         maps.put("captcha", code);
 
         NetworkManager.INSTANCE.post("http://api.example", maps, new OnRequestCallBack() {

@@ -210,8 +210,9 @@ public enum RequestModel2 {
                              @Override
                              public void onError(Response<String> _response) {
                                  super.onError(_response);
-                                 LogUtil.e("upload", "onUpError=" + _response.body());
-                                 callBack.onError(-1, _response.body());
+                                 String errorMessage = _response.getException().toString();
+                                 LogUtil.e("upload", "onUpError=" + errorMessage);
+                                 callBack.onError(-1, errorMessage);
 
                              }
 

@@ -245,11 +245,12 @@ public enum RequestModel3 {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        // Upload failures use the fixed code -1 and the raw body text, not the
+                        // Upload failures use the fixed code -1 and the exception text, not the
                         // -999 to -996 mapping in error().
-                        LogUtil.e("okhttp", "onUpError=" + response.body());
+                        String errorMessage = response.getException().toString();
+                        LogUtil.e("okhttp", "onUpError=" + errorMessage);
                         //这里回调上传错误(该回调在主线程,可以直接更新ui)
-                        callBack.onError(-1,response.body());
+                        callBack.onError(-1,errorMessage);
 
                     }
                 });

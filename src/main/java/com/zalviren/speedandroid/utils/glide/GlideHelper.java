@@ -12,6 +12,8 @@ import com.zalviren.speedandroid.base.MainApplication;
 import com.zalviren.speedandroid.utils.UIUtil;
 import com.zalviren.speedandroid.widget.CornerTransform;
 
+import java.io.File;
+
 /**
  * Enum singleton: use GlideHelper.INSTANCE. Every request is built on the application context, so
  * loads are not tied to an Activity or Fragment lifecycle.
@@ -21,7 +23,7 @@ public enum GlideHelper {
 
     public void loadAvatar(ImageView imageView, String url) {
         if (TextUtils.isEmpty(url)) return;
-        if(!url.contains("http:"))url="http://www.image-host.example"+ url;
+        if(!url.contains("://") && !new File(url).exists())url="http://www.image-host.example"+ url;
         // Avatars skip both the disk and memory caches, so every call fetches the image again.
         // This keeps a changed avatar at the same url from showing a stale copy.
         RequestOptions requestOptions = new RequestOptions()
@@ -41,7 +43,7 @@ public enum GlideHelper {
      */
     public void loadImage(ImageView imageView, String url) {
         if (TextUtils.isEmpty(url)) return;
-        if(!url.contains("http:"))url="http://www.image-host.example"+ url;
+        if(!url.contains("://") && !new File(url).exists())url="http://www.image-host.example"+ url;
         RequestOptions requestOptions = new RequestOptions()
                 .placeholder(R.mipmap.rectangle_default_image)
                 .centerCrop();
@@ -56,7 +58,7 @@ public enum GlideHelper {
      * becomes the bare host address.
      */
     public void loadImage(ImageView imageView, String url, CornerTransform transformation) {
-        if(!url.contains("http:"))url="http://www.image-host.example"+ url;
+        if(!url.contains("://") && !new File(url).exists())url="http://www.image-host.example"+ url;
         RequestOptions requestOptions = new RequestOptions()
                 .placeholder(R.mipmap.rectangle_default_image)
                 .centerCrop()
@@ -76,7 +78,7 @@ public enum GlideHelper {
      */
     public void loadImage(ImageView imageView, String url, int width, int height) {
         if (TextUtils.isEmpty(url)) return;
-        if(!url.contains("http:"))url="http://www.image-host.example"+ url;
+        if(!url.contains("://") && !new File(url).exists())url="http://www.image-host.example"+ url;
         RequestOptions requestOptions = new RequestOptions()
                 .placeholder(R.mipmap.rectangle_default_image)
                 .centerCrop() //图片会缩放到充满 ImageVIew, 居中显示
@@ -111,7 +113,7 @@ public enum GlideHelper {
      */
     public void loadImage(ImageView imageView, String url, int round) {
         if(TextUtils.isEmpty(url))return;
-        if(!url.contains("http:"))url="http://www.image-host.example"+ url;
+        if(!url.contains("://") && !new File(url).exists())url="http://www.image-host.example"+ url;
         RequestOptions requestOptions = new RequestOptions()
                 .placeholder(R.mipmap.rectangle_default_image)
                 .centerCrop() //图片会缩放到充满 ImageVIew, 居中显示
@@ -126,7 +128,7 @@ public enum GlideHelper {
      */
     public void loadCircleImage(ImageView imageView, String url) {
         if (TextUtils.isEmpty(url)) return;
-        if(!url.contains("http:"))url="http://www.image-host.example"+ url;
+        if(!url.contains("://") && !new File(url).exists())url="http://www.image-host.example"+ url;
         RequestOptions requestOptions = new RequestOptions()
                 .placeholder(R.mipmap.oval_default_image)
                 .centerCrop()

@@ -324,6 +324,9 @@ public class FlowLayout extends ViewGroup implements View.OnClickListener {
         if (tags != null && tags.size() > 0) {
             this.tags = tags;
             this.removeAllViews();
+            // The old tags' choices go with them.
+            last_select_id = -1;
+            selectTagMap.clear();
             TagTextView defaultTagView = tags.get(0);
             // A text colour set to 0 is indistinguishable from unset and gets replaced by the
             // first tag's colour.
@@ -412,7 +415,7 @@ public class FlowLayout extends ViewGroup implements View.OnClickListener {
             view.setTextColor(defaultTextColor);
             view.setBackground(defaultBackground);
         } else {
-            selectTagMap.put(view.getKey(), view.getKey());
+            selectTagMap.put(view.getKey(), view.getValue());
             view.setBackground(selectedBackground);
             view.setTextColor(selectedTextColor);
         }

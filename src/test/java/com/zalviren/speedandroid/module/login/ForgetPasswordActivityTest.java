@@ -70,7 +70,8 @@ public class ForgetPasswordActivityTest {
     }
 
     // Rules: every check stops before a request (empty code, empty password, 5 and 17 characters,
-    // mismatch, and an empty phone for the code); 6 characters pass; the phone captured with the code is sent, not the field.
+    // mismatch, and an empty phone for the code); 6 characters pass; the phone captured with the code is sent, not the field;
+    // a screen that asked no code sends the field.
     @Test
     public void checksAndTheCapturedPhone() throws Exception {
         String phone = newUser("old123");
@@ -93,5 +94,14 @@ public class ForgetPasswordActivityTest {
         TestSupport.waitFor(f::isFinishing);
         assertEquals("abcdef", password(phone));
         assertEquals("other1", password(other));
+        // A screen made anew (as after a rotation) that asked no code itself sends the phone entered.
+        withCode(ForgetPasswordActivity.class, null, other);
+        ForgetPasswordActivity g = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        type(g, R.id.phone_et, other);
+        type(g, R.id.code_et, TestSupport.server().lastCode(other));
+        passwords(g, "abcdef", "abcdef");
+        click(g, R.id.confirm_btn);
+        TestSupport.waitFor(g::isFinishing);
+        assertEquals("abcdef", password(other));
     }
 }

@@ -14,6 +14,7 @@ import com.zalviren.speedandroid.helper.UserBean;
 import com.zalviren.speedandroid.helper.UserHelper;
 import com.zalviren.speedandroid.module.main.MainActivity;
 import com.zalviren.speedandroid.module.mine.SettingActivity;
+import com.zalviren.speedandroid.sharesdk.ShareSdkLoginApi;
 import com.zalviren.speedandroid.utils.GsonUtils;
 
 import org.junit.Test;
@@ -25,6 +26,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.HashMap;
@@ -201,7 +206,8 @@ public class LoginActivityTest {
         assertOpensMain(a);
     }
 
-    // J16: WeChat and QQ sign in through the ShareSDK stand-in, then log in at the server as types 4 and 3.
+    // J16: WeChat and QQ sign in through the ShareSDK stand-in, then log in at the server as types 4 and 3;
+    // the bean signed in with serializes.
     @Test
     public void weChatAndQqLogin() throws Exception {
         TestSupport.server();
@@ -217,6 +223,18 @@ public class LoginActivityTest {
             assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
             assertOpensMain(a);
         }
+        // The signed-in user's bean can go into an Intent or Bundle: it serializes.
+        final ShareSdkLoginApi.ShareLoginBean[] got = new ShareSdkLoginApi.ShareLoginBean[1];
+        ShareSdkLoginApi api = new ShareSdkLoginApi((status, platform, bean) -> {
+            if (bean != null) got[0] = bean;
+        });
+        api.setPlatform("Wechat");
+        api.login(TestSupport.host());
+        TestSupport.waitFor(() -> got[0] != null);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(got[0]);
+        Object back = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("Wechat用户1", ((ShareSdkLoginApi.ShareLoginBean) back).getNickname());
     }
 
     // J17: the first back only warns; the second finishes every screen and exits.

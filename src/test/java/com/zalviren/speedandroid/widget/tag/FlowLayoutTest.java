@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 public class FlowLayoutTest {
 
     /** Tags as a layout file declares them (tag_key, tag_value, text), of fixed size. */
-    private static FlowLayout flow(Activity a, int... widths) {
+    private static List<TagTextView> tags(Activity a, int... widths) {
         List<TagTextView> tags = new ArrayList<>();
         for (int i = 0; i < widths.length; i++) {
             TagTextView tag = new TagTextView(a, Robolectric.buildAttributeSet()
@@ -31,9 +31,13 @@ public class FlowLayoutTest {
             tag.setWidth(widths[i]);
             tags.add(tag);
         }
+        return tags;
+    }
+
+    private static FlowLayout flow(Activity a, int... widths) {
         FlowLayout flow = new FlowLayout(a);
         flow.setFlowLayoutTag("interest");
-        flow.setDatas(tags);
+        flow.setDatas(tags(a, widths));
         return flow;
     }
 
@@ -70,6 +74,7 @@ public class FlowLayoutTest {
 
     // Radio mode: one tag at a time carries the selected colour, the old one goes back, the listener
     // hears each new choice but not a repeat. Multi mode: tags toggle in and out of the map by key.
+    // New tags start with no choice in either mode.
     @Test
     public void radioAndMultiSelect() {
         Activity a = TestSupport.host();
@@ -84,6 +89,9 @@ public class FlowLayoutTest {
         assertEquals("interest k1 标签1;interest k2 标签2;", heard.toString());
         assertEquals(plain, ((TagTextView) radio.getChildAt(1)).getCurrentTextColor());
         assertEquals(Color.RED, ((TagTextView) radio.getChildAt(2)).getCurrentTextColor());
+        radio.setDatas(tags(a, 100, 100));
+        radio.getChildAt(1).performClick();
+        assertEquals("interest k1 标签1;interest k2 标签2;interest k1 标签1;", heard.toString());
 
         FlowLayout multi = flow(a, 100, 100, 100);
         multi.setTagSelectModel(FlowLayout.TagSelectModel.MULTI_SELECT_MODEL, Color.RED, R.drawable.buttom_bg_selector);
@@ -99,5 +107,8 @@ public class FlowLayoutTest {
         assertEquals("[k2]", keys.toString());
         assertEquals(plain, ((TagTextView) multi.getChildAt(0)).getCurrentTextColor());
         assertTrue(((TagTextView) multi.getChildAt(2)).getCurrentTextColor() == Color.RED);
+        multi.setDatas(tags(a, 100, 100));
+        multi.getChildAt(1).performClick();
+        assertEquals("[k1]", keys.toString());
     }
 }
