@@ -112,6 +112,8 @@ public class HomeFragment extends BaseFragment {
         NetworkManager.INSTANCE.post("http://www.mall.example/index.php/Home/Index/getBannerAndUser", params, new OnRequestCallBack() {
             @Override
             public void onOk(String s) {
+                // 页面已销毁时不再更新
+                if (getView() == null) return;
                 final HomeEntity homeEntity = GsonUtils.jsonToBean(s, HomeEntity.class);
                 initBanner(homeEntity);
                 initTopic(homeEntity);
@@ -129,6 +131,7 @@ public class HomeFragment extends BaseFragment {
         NetworkManager.INSTANCE.post("http://www.mall.example/index.php/Home/Index/getMobileIndexGoods", params1, new OnRequestCallBack() {
             @Override
             public void onOk(String s) {
+                if (getView() == null) return;
                 HomeIndexGood homeIndexGood = GsonUtils.jsonToBean(s, HomeIndexGood.class);
                 initIndexGoods(homeIndexGood);
                 initTopicGood(homeIndexGood);
@@ -144,6 +147,7 @@ public class HomeFragment extends BaseFragment {
         NetworkManager.INSTANCE.post("http://www.mall.example/index.php/Home/Goods/getGoodsClass", params2, new OnRequestCallBack() {
             @Override
             public void onOk(String s) {
+                if (getView() == null) return;
                 List<GoodClassEntity> list = GsonUtils.jsonToBeanList(s, new TypeToken<List<GoodClassEntity>>() {
                 }.getType());
                 //分类弹窗
@@ -163,7 +167,7 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onError(int what, String msg) {
-
+                showToast(msg);
             }
         });
 
@@ -349,6 +353,7 @@ public class HomeFragment extends BaseFragment {
                 WebViewActivity.startActivity(getActivity(), "http://m.mall.example/activeList.html");
                 break;
             case R.id.groupIv:
+                if (view1 == null) break;
                 customPopWindow = new CustomPopWindow.PopupWindowBuilder(getActivity()).setView(view1).enableBackgroundDark(false).
                         setBgDarkAlpha(0.7f).create().showAsDropDown(groupIv, 0, 20);
 

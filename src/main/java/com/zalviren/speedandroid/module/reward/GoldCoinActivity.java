@@ -185,7 +185,7 @@ public class GoldCoinActivity extends BaseActivity {
 
                             @Override
                             public void onError(int code, String error) {
-
+                                ToastUtil.showToast(GoldCoinActivity.this, error);
                             }
                         });
 
@@ -194,7 +194,7 @@ public class GoldCoinActivity extends BaseActivity {
 
                     @Override
                     public void onError(int code, String error) {
-
+                        ToastUtil.showToast(GoldCoinActivity.this, error);
                     }
                 });
                 break;

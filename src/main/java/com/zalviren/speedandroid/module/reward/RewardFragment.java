@@ -69,6 +69,8 @@ public class RewardFragment extends BaseFragment {
         NetworkManager.INSTANCE.post("http://www.store.example/index.php/Home/User/getNewFiveReward", new HashMap<String, String>(), new OnRequestCallBack() {
             @Override
             public void onOk(String data) {
+                // 页面已销毁时不再更新
+                if (getView() == null) return;
                 RewardEntity rewardEntity = GsonUtils.jsonToBean(data, RewardEntity.class);
                 if (ValidateUtils.isValidate(rewardEntity)) {
                     if (ValidateUtils.isValidate(rewardEntity.getNum())) {

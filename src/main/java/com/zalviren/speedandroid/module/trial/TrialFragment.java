@@ -98,7 +98,8 @@ public class TrialFragment extends BaseFragment implements  SelectCallBack{
         NetworkManager.INSTANCE.post("http://www.shop-api.example/index.php/Home/Goods/getGoodsClass", params, new OnRequestCallBack() {
             @Override
             public void onOk(String s) {
-
+                // The view is gone; initView asks again when it is built anew.
+                if (getView() == null) return;
                 List<GoodClassEntity> list = GsonUtils.jsonToBeanList(s, new TypeToken<List<GoodClassEntity>>() {
                 }.getType());
                 popupView = LayoutInflater.from(getContext()).inflate(R.layout.layout_good_class, null);
@@ -122,7 +123,7 @@ public class TrialFragment extends BaseFragment implements  SelectCallBack{
 
             @Override
             public void onError(int code, String message) {
-
+                showToast(message);
             }
         });
 
@@ -212,7 +213,8 @@ public class TrialFragment extends BaseFragment implements  SelectCallBack{
 
     @OnClick(R.id.groupIv)
     public void onClick() {
-        // Builds a new popup on each click around the view inflated in initView.
+        // Builds a new popup on each click around the view inflated in initView, once that has come.
+        if (popupView == null) return;
         customPopWindow = new CustomPopWindow.PopupWindowBuilder(getActivity())
                 .setView(popupView)
                 .enableBackgroundDark(false)

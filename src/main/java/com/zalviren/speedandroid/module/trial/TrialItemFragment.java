@@ -78,8 +78,8 @@ public class TrialItemFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        // A fresh map each time the view is built, so earlier filters are dropped then.
-        hashMap = new HashMap<>();
+        // Made once, so the filters stay when the pager builds this page's view again.
+        if (hashMap == null) hashMap = new HashMap<>();
         position = getArguments().getInt("position");
         // Keeps tab entries, tab listener and adapter from being set up twice; mTabEntities would
         // otherwise get duplicate tabs.
@@ -111,7 +111,7 @@ public class TrialItemFragment extends BaseFragment {
                 public void onTabSelect(int position) {
                     switch (position) {
                         case 0://综合
-                            // Tab to sort value: 0 to "0", 1 to "2", 2 to "4", 3 to "6".
+                            // Tab to sort value: 0 to "0", 1 to "2", 2 to "4", 3 to "6", 4 to "8".
                             hashMap.put("sort", "0");
                             break;
                         case 1://最新
@@ -122,6 +122,9 @@ public class TrialItemFragment extends BaseFragment {
                             break;
                         case 3://价值
                             hashMap.put("sort", "6");
+                            break;
+                        case 4://人气
+                            hashMap.put("sort", "8");
                             break;
                     }
                     getData();
@@ -284,7 +287,7 @@ public class TrialItemFragment extends BaseFragment {
 
             @Override
             public void onError(int code, String message) {
-
+                showToast(message);
             }
         });
     }

@@ -5,6 +5,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
 import com.zalviren.speedandroid.R;
 import com.zalviren.speedandroid.TestSupport;
 import com.zalviren.speedandroid.module.login.LoginActivityTest;
@@ -14,8 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.ConnectException;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,5 +80,22 @@ public class GoldCoinActivityTest {
         order = confirm(a);
         assertEquals("weixin", order.get("pay_code").getAsString());
         TestSupport.waitFor(() -> TestSupport.logged("MicroMsg.SDK.WXApiImplV10", "sendReq, req type = 5"));
+
+        // the order call, then the pay info call, cannot reach the server: confirm says so
+        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
+        for (String failing : new String[]{"/gold", "/app_pay"}) {
+            OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(chain -> {
+                if (chain.request().url().encodedPath().endsWith(failing)) throw new ConnectException("Failed to connect");
+                return chain.proceed(chain.request());
+            }).build());
+            try {
+                int shown = ShadowToast.shownToastCount();
+                TestSupport.tap(a.findViewById(R.id.confirmPayTv));
+                TestSupport.waitFor(() -> ShadowToast.shownToastCount() > shown);
+                assertEquals("服务器连接失败，请稍后再试或联系客服", ShadowToast.getTextOfLatestToast());
+            } finally {
+                OkGo.getInstance().setOkHttpClient(client);
+            }
+        }
     }
 }

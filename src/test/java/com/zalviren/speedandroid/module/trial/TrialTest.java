@@ -53,11 +53,13 @@ public class TrialTest {
         TestSupport.clickText(page.findViewById(R.id.tl_1), "价值");
         assertEquals("6", next(n + 4).get("sort"));
         TestSupport.waitFor(() -> first(trial.trialItemFragment0).equals("蓝牙降噪耳机"));
+        TestSupport.clickText(page.findViewById(R.id.tl_1), "人气");
+        assertEquals("8", next(n + 5).get("sort"));
         SwipeRefreshLayout refresh = page.findViewById(R.id.refreshLayout);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
-        assertEquals("{cat_id=0, client=android}", next(n + 5).toString());
+        assertEquals("{cat_id=0, client=android}", next(n + 6).toString());
         TestSupport.waitFor(() -> first(trial.trialItemFragment0).equals("夏季碎花连衣裙"));
         TestSupport.click(trial.trialItemFragment0.dataRly.getChildAt(0));
         assertEquals("http://www.mall.example/goodsDetail.html?goods_id=1",
@@ -87,6 +89,12 @@ public class TrialTest {
                 + "trial_platform=2, trial_type=3}", new java.util.TreeMap<>(next(before)).toString());
         TestSupport.waitFor(() -> TestSupport.texts(trial.trialItemFragment0.dataRly).equals(
                 "纯棉宽松短袖T恤\n59.00\n包邮\n限量50份\n342人申请\n"));
+        // the pager builds page 0's view again; a sort tab then still sends the filters
+        trial.vp.setCurrentItem(2, false);
+        trial.vp.setCurrentItem(0, false);
+        before = received().size();
+        TestSupport.clickText(trial.trialItemFragment0.getView().findViewById(R.id.tl_1), "最新");
+        assertEquals("1", next(before).get("is_postage"));
 
         select = openFilter(trial.trialItemFragment0);
         for (String chip : new String[]{"天猫", "有赏试用", "手机申请", "包邮"}) {
@@ -132,6 +140,8 @@ public class TrialTest {
     // J7: the category popup lists the server's categories; picking one closes it.
     @Test
     public void categoryPopupClosesOnPick() throws Exception {
+        TestSupport.server();
+        HomeFragmentTest.leaveBeforeAnswers(new TrialFragment(), "/getGoodsClass");
         open();
         HomeFragmentTest.pickCategory(trial.getView(), () -> trial.popupView, 2);
     }
