@@ -122,7 +122,7 @@ public class EditUserInfoActivity extends BaseActivity {
 
             @Override
             public void onError(int code, String message) {
-
+                showToast(message);
             }
         });
 
@@ -172,7 +172,7 @@ public class EditUserInfoActivity extends BaseActivity {
                 ImageHelper.showAvatarChoose(this);
                 break;
             case R.id.genderMil:
-                if (userEntity.getSex() != 0) {
+                if (userEntity == null || userEntity.getSex() != 0) {
                     return;
                 }
                 DialogUtils.showBottomMenuDialog(this, "性别", "男", "女", new DialogUtils.BottomMenuDialogImpl() {
@@ -253,7 +253,8 @@ public class EditUserInfoActivity extends BaseActivity {
             @Override
             public void onError(int code, String message) {
                 hideProgress();
-
+                genderMil.setRightText("");
+                showToast(message);
             }
         });
     }
@@ -309,6 +310,7 @@ public class EditUserInfoActivity extends BaseActivity {
             @Override
             public void onError(int code, String message) {
                 hideProgress();
+                showToast(message);
             }
         });
     }
@@ -352,6 +354,7 @@ public class EditUserInfoActivity extends BaseActivity {
                     String s = response.body().string();
                     if (!response.isSuccessful()) {
                         hideProgress();
+                        uploadFailed("上传失败");
                     } else {
                         JSONObject object = new JSONObject(s);
                         int status = object.getInt("status");
@@ -359,15 +362,32 @@ public class EditUserInfoActivity extends BaseActivity {
                             hideProgress();
                             String string_data = GsonUtils.getStringFromJSON(s, "data");
                             submit(string_data);
+                        } else {
+                            hideProgress();
+                            uploadFailed(object.optString("msg", "上传失败"));
                         }
                     }
                 } catch (IOException e) {
+                    hideProgress();
+                    uploadFailed("上传失败");
                 } catch (JSONException e) {
+                    hideProgress();
+                    uploadFailed("上传失败");
                 }
             }
         }).start();
 
         return null;
+    }
+
+    // 上传在子线程，提示回到主线程显示
+    private void uploadFailed(final String message) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showToast(message);
+            }
+        });
     }
 
 }

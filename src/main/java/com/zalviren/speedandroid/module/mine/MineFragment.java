@@ -179,6 +179,7 @@ public class MineFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -201,12 +202,13 @@ public class MineFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoginStatusEvent event) {
         initView();
+        if (getUserVisibleHint() && UserHelper.isLogin())//页面显示时刷新，未显示的等显示时加载
+            getData();
     }
 
     @Override
@@ -215,6 +217,7 @@ public class MineFragment extends BaseFragment {
         if (resultCode == Activity.RESULT_OK && requestCode == 100) {
             //编辑用户信息后
             initView();
+            getData();
         }
 
     }
@@ -233,7 +236,7 @@ public class MineFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.avatarIv:
                 if (UserHelper.isLogin()) {
-                    startActivity(EditUserInfoActivity.class);
+                    startActivityForResult(EditUserInfoActivity.class, 100);
                 } else {
                     startActivity(LoginActivity.class);
                 }
@@ -356,6 +359,9 @@ public class MineFragment extends BaseFragment {
         NetworkManager.INSTANCE.post("http://www.store.example/index.php/home/User/personal", map, new OnRequestCallBack() {
             @Override
             public void onOk(String str) {
+                if (nameTv == null) {//视图未创建或已销毁
+                    return;
+                }
                 UserEntity entity= GsonUtils.jsonToBean(str,UserEntity.class);
                 if(!ValidateUtils.isValidate(entity)){
                     return;

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -28,6 +29,7 @@ import javax.imageio.ImageIO;
 
 import static com.zalviren.speedandroid.module.login.LoginActivityTest.click;
 import static com.zalviren.speedandroid.module.login.LoginActivityTest.logIn;
+import static com.zalviren.speedandroid.module.login.LoginActivityTest.logInExpired;
 import static com.zalviren.speedandroid.module.login.LoginActivityTest.newUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -89,6 +91,13 @@ public class EditUserInfoActivityTest {
         logIn(phone, "abc123");
         EditUserInfoActivity a = Robolectric.buildActivity(EditUserInfoActivity.class).setup().get();
         TestSupport.waitFor(() -> row(a, R.id.phone).contains(phone) && row(a, R.id.qq).contains("联系QQ"));
+        // a gender the server did not save is not shown as set
+        logInExpired();
+        click(a, R.id.genderMil);
+        pick(ShadowDialog.getLatestDialog(), "男");
+        TestSupport.waitFor(() -> !UserHelper.isLogin());
+        assertFalse(row(a, R.id.genderMil).contains("男"));
+        logIn(phone, "abc123");
         click(a, R.id.genderMil);
         pick(ShadowDialog.getLatestDialog(), "女");
         TestSupport.waitFor(() -> TestSupport.server().backend().user(phone).get("sex").getAsInt() == 2);
@@ -116,5 +125,35 @@ public class EditUserInfoActivityTest {
         String url = TestSupport.server().backend().user(phone).get("head_pic").getAsString();
         assertTrue(TestSupport.server().backend().uploaded(url.substring(url.indexOf("/uploads/"))).length > 0);
         TestSupport.waitFor(() -> shadowOf(a).getResultCode() == EditUserInfoActivity.RESULT_OK);
+    }
+
+    // J19: the profile not loaded (login expired), the gender row offers nothing; an avatar upload that cannot
+    // reach the server, or that the server refuses, ends its progress and says why.
+    @Test
+    public void failedProfileAndUploads() throws Exception {
+        TestSupport.server();
+        logInExpired();
+        EditUserInfoActivity a = Robolectric.buildActivity(EditUserInfoActivity.class).setup().get();
+        TestSupport.waitFor(() -> !UserHelper.isLogin());
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(a, R.id.genderMil);
+        assertSame(before, ShadowDialog.getLatestDialog());
+
+        File image = new File(RuntimeEnvironment.getApplication().getFilesDir(), "me.jpg");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", image);
+        String port = System.getProperty("http.proxyPort");
+        try {
+            System.setProperty("http.proxyPort", "1");
+            System.setProperty("https.proxyPort", "1");
+            a.upload(image);
+            TestSupport.waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("http.proxyPort", port);
+            System.setProperty("https.proxyPort", port);
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        a.upload(image);
+        TestSupport.waitFor(() -> "请登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

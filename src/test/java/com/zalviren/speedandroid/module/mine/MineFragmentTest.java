@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
+import com.lzy.okgo.OkGo;
 import com.willy.ratingbar.ScaleRatingBar;
 import com.zalviren.speedandroid.R;
 import com.zalviren.speedandroid.TestSupport;
@@ -15,6 +17,8 @@ import com.zalviren.speedandroid.module.login.LoginActivity;
 import com.zalviren.speedandroid.module.login.LoginActivityTest;
 import com.zalviren.speedandroid.module.reward.GoldCoinActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +28,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.Dispatcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,7 +67,8 @@ public class MineFragmentTest {
     }
 
     // J10: copy the invite code, 充值, avatar → EditUserInfo when logged in, else Login; every link its web
-    // page. Shown while logged out, the page's call is answered 请登录: the expired-login dialog.
+    // page. Shown while logged out, the page's call is answered 请登录: the expired-login dialog. The profile
+    // screen's RESULT_OK and a login reload the data.
     @Test
     public void actionsOpenTheirScreens() throws Exception {
         String phone = LoginActivityTest.newUser("123456");
@@ -71,6 +80,12 @@ public class MineFragmentTest {
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         assertEquals(GoldCoinActivity.class.getName(), started(R.id.chongzhiTv).getComponent().getClassName());
         assertEquals(EditUserInfoActivity.class.getName(), started(R.id.avatarIv).getComponent().getClassName());
+        // the name edited there shows once the profile screen returns RESULT_OK
+        Map<String, String> name = new HashMap<>();
+        name.put("nickname", "改过的名字");
+        TestSupport.server().backend().call("www.backend.example", "/index.php/Home/User/saveInfo", name, UserHelper.getCurrentToken());
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        TestSupport.waitFor(() -> mine.nameTv.getText().toString().equals("改过的名字"));
         String store = "http://m.store.example/";
         Object[][] links = {{R.id.lianxikefuTv, "https://your-tenant.udesk.cn/im_client/"}, {R.id.jinbiTv, store + "center/coinRecord"},
                 {R.id.shenqingTv, store + "center/mineUse.html?list=1&"}, {R.id.giftTv, store + "center/mineUse.html?list=4&"},
@@ -96,6 +111,31 @@ public class MineFragmentTest {
         pager.setCurrentItem(3);
         TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("登录已过期，请重新登录", TestSupport.alertMessage());
+        LoginActivityTest.logIn("13800000000", "123456");
+        TestSupport.waitFor(() -> mine.inviteCodeTv.getText().toString().equals("SP2019"));
+    }
+
+    // J9: the pager may take the page's view down and build it again (detach, attach); a reply that comes
+    // meanwhile is dropped, and the rebuilt page still follows the login.
+    @Test
+    public void pageViewTakenDownAndRebuilt() throws Exception {
+        LoginActivityTest.logIn("13800000000", "123456");
+        open();
+        FragmentManager fm = mine.getFragmentManager();
+        fm.beginTransaction().detach(mine).commitNow();
+        mine.setUserVisibleHint(true);
+        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        TestSupport.waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        fm.beginTransaction().attach(mine).commitNow();
+        String phone = LoginActivityTest.newUser("123456");
+        LoginActivityTest.logIn(phone, "123456");
+        TestSupport.waitFor(() -> !mine.inviteCodeTv.getText().toString().equals("SP2019"));
+    }
+
+    /** The shown page outlives its test here; it must not answer later tests' logins. */
+    @After
+    public void leave() {
+        EventBus.getDefault().unregister(mine);
     }
 
     private void open() throws Exception {
