@@ -346,10 +346,10 @@ public class WebViewActivity extends BaseActivity implements WebViewClientUtil.W
         if (!actionWechatPay) {
             return;
         }
+        actionWechatPay = false;
         LogUtil.e("webdev", "微信支付消息：" + event.getPayStatus());
         switch (event.getPayStatus()) {
             case "ok":
-                actionWechatPay = false;
                 paySuccess("wechat");
                 break;
             case "error":

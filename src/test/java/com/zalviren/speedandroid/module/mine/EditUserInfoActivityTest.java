@@ -142,14 +142,12 @@ public class EditUserInfoActivityTest {
 
         File image = new File(RuntimeEnvironment.getApplication().getFilesDir(), "me.jpg");
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", image);
-        String port = System.getProperty("http.proxyPort");
+        String port = System.getProperty("https.proxyPort");
         try {
-            System.setProperty("http.proxyPort", "1");
             System.setProperty("https.proxyPort", "1");
             a.upload(image);
             TestSupport.waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
-            System.setProperty("http.proxyPort", port);
             System.setProperty("https.proxyPort", port);
         }
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

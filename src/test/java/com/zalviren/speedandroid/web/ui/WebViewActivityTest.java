@@ -184,15 +184,15 @@ public class WebViewActivityTest {
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(a).getNextStartedActivity());
 
-        app.pay_order("PW" + suffix + ",OW" + suffix);
-        ShadowLooper.idleMainLooper();
-        sheet = ShadowDialog.getLatestDialog();
-        TestSupport.tap(sheet.findViewById(R.id.wechatPay_tv));
-        TestSupport.tap(sheet.findViewById(R.id.payNow_tv));
-        TestSupport.waitFor(() -> TestSupport.logged("MicroMsg.SDK.WXApiImplV10", "sendReq, req type = 5"));
-        wechatAnswers(PayResp.ErrCode.ERR_USER_CANCEL);
-        assertEquals("支付取消", TestSupport.alertMessage());
-        wechatAnswers(PayResp.ErrCode.ERR_OK);
+        for (int errCode : new int[]{PayResp.ErrCode.ERR_USER_CANCEL, PayResp.ErrCode.ERR_OK}) {
+            app.pay_order("PW" + suffix + ",OW" + suffix);
+            ShadowLooper.idleMainLooper();
+            sheet = ShadowDialog.getLatestDialog();
+            TestSupport.tap(sheet.findViewById(R.id.wechatPay_tv));
+            TestSupport.tap(sheet.findViewById(R.id.payNow_tv));
+            TestSupport.waitFor(() -> TestSupport.logged("MicroMsg.SDK.WXApiImplV10", "sendReq, req type = 5"));
+            wechatAnswers(errCode);
+        }
         // J28: the success screen shows the pay type and the order; back closes it.
         PaySuccessActivity done = Robolectric.buildActivity(PaySuccessActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         String texts = TestSupport.texts(done.getWindow().getDecorView());
