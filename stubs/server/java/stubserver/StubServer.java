@@ -112,7 +112,8 @@ public class StubServer implements HttpHandler {
             Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
                     "-alias", "stub", "-keyalg", "RSA", "-dname", "CN=stub", "-validity", "3650", "-ext",
                     "SAN=dns:www.backend.example,dns:www.mall.example,dns:api.example,dns:www.store.example,dns:upload.example",
-                    "-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", "stubpass").inheritIO().start();
+                    "-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", "stubpass")
+                    .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
             if (keytool.waitFor() != 0) throw new IOException("keytool failed");
             KeyStore keys = KeyStore.getInstance("PKCS12");
             try (InputStream in = new FileInputStream(store)) {
