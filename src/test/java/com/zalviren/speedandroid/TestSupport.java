@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -108,6 +109,18 @@ public final class TestSupport {
     /** A plain screen to host dialogs, views and fragments. */
     public static BaseActivity host() {
         return Robolectric.buildActivity(BaseActivity.class).setup().get();
+    }
+
+    /** Shows the page and takes it away at once, as a user who leaves before its data comes, then lets the
+     *  answers to the calls ending in these paths arrive. */
+    public static void leaveBeforeAnswers(Fragment page, String... paths) throws Exception {
+        FragmentManager fm = host().getSupportFragmentManager();
+        fm.beginTransaction().add(android.R.id.content, page).commitNow();
+        fm.beginTransaction().remove(page).commitNow();
+        for (String path : paths) {
+            waitFor(() -> ShadowLog.getLogsForTag("okhttp:").stream()
+                    .anyMatch(log -> log.msg.startsWith("requestUrl") && log.msg.endsWith(path)));
+        }
     }
 
     /** The activity's fragment of this class. */

@@ -199,11 +199,6 @@ public class MineFragment extends BaseFragment {
             getData();
     }
 
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-    }
-
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoginStatusEvent event) {
         initView();

@@ -1,8 +1,6 @@
 package com.zalviren.speedandroid.module.main;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
@@ -20,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
@@ -37,7 +34,7 @@ public class HomeFragmentTest {
     // J2: banner images, the winners flipper, 今日上新 with its count in colour and the goods row, topic blocks.
     @Test
     public void showsTheServersHomeData() throws Exception {
-        leaveBeforeAnswers(new HomeFragment(), "/getBannerAndUser", "/getMobileIndexGoods", "/getGoodsClass");
+        TestSupport.leaveBeforeAnswers(new HomeFragment(), "/getBannerAndUser", "/getMobileIndexGoods", "/getGoodsClass");
         final View root = open();
         final ViewPager banner = (ViewPager) home.bannerView.getChildAt(0);
         // the image from the server, not the placeholder
@@ -105,18 +102,6 @@ public class HomeFragmentTest {
         assertEquals("女装\n美妆个护\n数码家电\n食品生鲜\n母婴用品\n家居日用\n", TestSupport.texts(grid));
         TestSupport.click(grid.getChildAt(item));
         assertFalse(popup.call().isAttachedToWindow());
-    }
-
-    /** Shows the page and takes it away at once, as a user who leaves before its data comes, then lets the
-     *  answers to the calls ending in these paths arrive. */
-    public static void leaveBeforeAnswers(Fragment page, String... paths) throws Exception {
-        FragmentManager fm = TestSupport.host().getSupportFragmentManager();
-        fm.beginTransaction().add(android.R.id.content, page).commitNow();
-        fm.beginTransaction().remove(page).commitNow();
-        for (String path : paths) {
-            TestSupport.waitFor(() -> ShadowLog.getLogsForTag("okhttp:").stream()
-                    .anyMatch(log -> log.msg.startsWith("requestUrl") && log.msg.endsWith(path)));
-        }
     }
 
     private View open() throws Exception {

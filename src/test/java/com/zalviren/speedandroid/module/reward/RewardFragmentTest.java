@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.zalviren.speedandroid.R;
 import com.zalviren.speedandroid.TestSupport;
-import com.zalviren.speedandroid.module.main.HomeFragmentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +22,7 @@ public class RewardFragmentTest {
     @Test
     public void showsTheEarnLinesAndOpensTheDetails() throws Exception {
         TestSupport.server();
-        HomeFragmentTest.leaveBeforeAnswers(new RewardFragment(), "/getNewFiveReward");
+        TestSupport.leaveBeforeAnswers(new RewardFragment(), "/getNewFiveReward");
         Activity activity = TestSupport.launch();
         RewardFragment reward = TestSupport.fragment(activity, RewardFragment.class);
         final TextView earn4 = reward.earn4;

@@ -141,7 +141,7 @@ public class TrialTest {
     @Test
     public void categoryPopupClosesOnPick() throws Exception {
         TestSupport.server();
-        HomeFragmentTest.leaveBeforeAnswers(new TrialFragment(), "/getGoodsClass");
+        TestSupport.leaveBeforeAnswers(new TrialFragment(), "/getGoodsClass");
         open();
         HomeFragmentTest.pickCategory(trial.getView(), () -> trial.popupView, 2);
     }
