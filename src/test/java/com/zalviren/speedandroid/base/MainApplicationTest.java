@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainApplicationTest {
 
-    // J18: a call that needs a login, sent with an expired token and then with none, logs the user out;
+    // A call that needs a login, sent with an expired token and then with none, logs the user out;
     // the newest screen shows the expired-login dialog once, and its OK opens LoginActivity.
     @Test
     public void expiredLoginShowsTheDialogOnTheNewestScreen() throws Exception {

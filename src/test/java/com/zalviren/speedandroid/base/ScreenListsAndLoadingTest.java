@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ScreenListsAndLoadingTest {
 
-    // J38: screens join their lists when they open; each finishAll closes only its own list's screens;
+    // Screens join their lists when they open; each finishAll closes only its own list's screens;
     // a removed screen is left alone; the app is in the background when no screen is started;
     // one serial executor, and one pool made once for heavier use.
     @Test
@@ -74,7 +74,7 @@ public class ScreenListsAndLoadingTest {
         assertEquals("done", pool.submit(() -> "done").get());
     }
 
-    // J37: the progress dialog shows its text and a running loading indicator whose five bars scale as
+    // The progress dialog shows its text and a running loading indicator whose five bars scale as
     // it animates; hideProgress closes the dialog.
     @Test
     public void progressDialogAnimatesItsIndicator() {

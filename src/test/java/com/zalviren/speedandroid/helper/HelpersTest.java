@@ -58,7 +58,7 @@ public class HelpersTest {
         return TestSupport.server().backend().uploaded(url.substring("http://upload.example".length()));
     }
 
-    // J33: the chooser's gallery (several images) answers to request 188; a picked image is shown full
+    // The chooser's gallery (several images) answers to request 188; a picked image is shown full
     // screen and uploaded, the server keeping its bytes.
     @Test
     public void chooseBrowseAndUploadOne() throws Exception {
@@ -87,7 +87,7 @@ public class HelpersTest {
         assertArrayEquals(Files.readAllBytes(new File(picked.getCompressPath()).toPath()), stored(url[0]));
     }
 
-    // J33: an image picked on the device is shown from its own path, as EditUserInfoActivity shows a new avatar.
+    // An image picked on the device is shown from its own path, as EditUserInfoActivity shows a new avatar.
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void showsAPickedImageFromItsPath() throws Exception {
@@ -138,7 +138,7 @@ public class HelpersTest {
         assertNull(stored("http://upload.example/uploads/" + (last + 2) + ".jpg"));
     }
 
-    // J34: three linked columns from citys2.json; the choice comes back; a city without areas gives null.
+    // Three linked columns from citys2.json; the choice comes back; a city without areas gives null.
     @Test
     public void cityPickerLinksItsColumns() {
         Activity a = TestSupport.host();
@@ -172,7 +172,7 @@ public class HelpersTest {
         shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, value);
     }
 
-    // J35: the notification goes out on its channel with its title, text and intent; the same id replaces it.
+    // The notification goes out on its channel with its title, text and intent; the same id replaces it.
     @Test
     public void notificationGoesOutOnItsChannel() {
         Activity a = TestSupport.host();

@@ -108,7 +108,7 @@ public class RequestModelsTest {
         return out[0];
     }
 
-    // J32 with the stand-in (model 1): status 200 hands on data, another status its msg; upload reads
+    // With the stand-in (model 1): status 200 hands on data, another status its msg; upload reads
     // code and datas (the file path when logged in: HelpersTest; here the error).
     @Test
     public void modelOneReadsStatusDataAndMsg() throws Exception {
@@ -165,7 +165,7 @@ public class RequestModelsTest {
         assertEquals("登录已过期，请重新登录", TestSupport.alertMessage());
     }
 
-    // J32 error mapping: no server -998, a server too slow -997, anything else -996 with the exception.
+    // Error mapping: no server -998, a server too slow -997, anything else -996 with the exception.
     @Test
     public void failuresMapToTheirCodes() throws Exception {
         useTinyBackend();

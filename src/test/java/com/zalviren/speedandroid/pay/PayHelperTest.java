@@ -63,7 +63,7 @@ public class PayHelperTest {
                 "fail alipay 重复请求支付", "cancel alipay", "fail alipay 支付失败，网络连接失败，请检查您的网络连接"), heard);
     }
 
-    // J31: the pay type sheet refuses a confirm with nothing chosen, marks only the chosen way and hands it
+    // The pay type sheet refuses a confirm with nothing chosen, marks only the chosen way and hands it
     // on; without the balance way that option is hidden and confirm still works.
     @Test
     public void payTypeSheetNeedsAChoiceAndHandsItOn() throws Exception {
@@ -91,7 +91,7 @@ public class PayHelperTest {
         assertEquals(PayHelper.ALI_PAY, chosen[0]);
     }
 
-    // J31: the balance password dialog refuses an empty and a short password; six digits are handed on
+    // The balance password dialog refuses an empty and a short password; six digits are handed on
     // and close it; the close icon closes it without an answer.
     @Test
     public void balancePasswordChecksEmptyAndShort() throws Exception {

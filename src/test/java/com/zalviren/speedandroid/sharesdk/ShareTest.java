@@ -25,7 +25,7 @@ public class ShareTest {
 
     private static final String LINK = "http://m.mall.example/goodsDetail.html?goods_id=3";
 
-    // J30: each target shares to its platform, WeChat's with the link as url, QQ's as titleUrl; the
+    // Each target shares to its platform, WeChat's with the link as url, QQ's as titleUrl; the
     // default listener toasts success, and failure for content the platform refuses.
     @Test
     public void fourTargetsShareTheLinkAndToastTheResult() {
@@ -59,7 +59,7 @@ public class ShareTest {
         assertEquals("分享失败，请检查分享内容", ShadowToast.getTextOfLatestToast());
     }
 
-    // J30: the one-key share sheet lists the platforms; the one picked shares and the result is toasted.
+    // The one-key share sheet lists the platforms; the one picked shares and the result is toasted.
     @Test
     public void oneKeyShareSheetSharesToThePickedPlatform() {
         Activity a = TestSupport.host();

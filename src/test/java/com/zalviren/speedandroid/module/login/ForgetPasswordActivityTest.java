@@ -43,7 +43,7 @@ public class ForgetPasswordActivityTest {
         type(f, R.id.confirm_pwd_et, confirm);
     }
 
-    // J15: from login: a wrong code is refused at verify; then verify and reset; the phone comes back;
+    // From login: a wrong code is refused at verify; then verify and reset; the phone comes back;
     // the old password stops working and the new one logs in.
     @Test
     public void resetFromLogin() throws Exception {

@@ -94,7 +94,7 @@ public class LoginActivityTest {
         assertTrue(d == null || !d.isShowing());
     }
 
-    /** Registers a phone through RegisterActivity, which hands the phone back to LoginActivity (J14). */
+    /** Registers a phone through RegisterActivity, which hands the phone back to LoginActivity. */
     static String register(LoginActivity login, String pwd) throws Exception {
         String phone = freshPhone();
         click(login, R.id.register_tv);
@@ -138,7 +138,7 @@ public class LoginActivityTest {
         TestSupport.waitFor(UserHelper::isLogin);
     }
 
-    // J11: the empty-field checks stop before a request; a wrong password shows the hint dialog; login opens MainActivity.
+    // The empty-field checks stop before a request; a wrong password shows the hint dialog; login opens MainActivity.
     @Test
     public void passwordLogin() throws Exception {
         TestSupport.server();
@@ -154,7 +154,7 @@ public class LoginActivityTest {
         assertOpensMain(a);
     }
 
-    // J12 and J14: a registered phone comes back into the account field; code login with countdown.
+    // A registered phone comes back into the account field; code login with countdown.
     @Test
     public void registerThenCodeLogin() throws Exception {
         TestSupport.server();
@@ -183,7 +183,7 @@ public class LoginActivityTest {
         assertOpensMain(a);
     }
 
-    // J13: LoginByCodeActivity, started for request 200; its answer logs the user in through LoginActivity.
+    // LoginByCodeActivity, started for request 200; its answer logs the user in through LoginActivity.
     @Test
     public void loginByCodeAnswersRequest200() throws Exception {
         TestSupport.server();
@@ -208,7 +208,7 @@ public class LoginActivityTest {
         assertOpensMain(a);
     }
 
-    // J16: WeChat and QQ sign in through the ShareSDK stand-in, then log in at the server as types 4 and 3;
+    // WeChat and QQ sign in through the ShareSDK stand-in, then log in at the server as types 4 and 3;
     // the bean signed in with serializes.
     @Test
     public void weChatAndQqLogin() throws Exception {
@@ -239,7 +239,7 @@ public class LoginActivityTest {
         assertEquals("Wechat用户1", ((ShareSdkLoginApi.ShareLoginBean) back).getNickname());
     }
 
-    // J17: the first back only warns; the second finishes every screen and exits.
+    // The first back only warns; the second finishes every screen and exits.
     @Test
     public void backTwiceLeavesTheApp() throws Exception {
         Activity older = Robolectric.buildActivity(SettingActivity.class).setup().get();

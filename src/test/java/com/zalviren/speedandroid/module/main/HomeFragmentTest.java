@@ -31,7 +31,7 @@ public class HomeFragmentTest {
     private Activity activity;
     private HomeFragment home;
 
-    // J2: banner images, the winners flipper, 今日上新 with its count in colour and the goods row, topic blocks.
+    // Banner images, the winners flipper, 今日上新 with its count in colour and the goods row, topic blocks.
     @Test
     public void showsTheServersHomeData() throws Exception {
         TestSupport.leaveBeforeAnswers(new HomeFragment(), "/getBannerAndUser", "/getMobileIndexGoods", "/getGoodsClass");
@@ -64,7 +64,7 @@ public class HomeFragmentTest {
         assertEquals(View.GONE, home.topicLly.getChildAt(1).findViewById(R.id.lastImg).getVisibility());
     }
 
-    // J3: every icon and text opens its web page; a banner its ad link; goods (today and topic) their goods page.
+    // Every icon and text opens its web page; a banner its ad link; goods (today and topic) their goods page.
     @Test
     public void linksOpenTheirPages() throws Exception {
         View root = open();
@@ -85,7 +85,7 @@ public class HomeFragmentTest {
         assertEquals("https://www.mall.example/goodsDetail.html?goods_id=5", opened());
     }
 
-    // J4: groupIv shows the category grid; picking one closes it.
+    // groupIv shows the category grid; picking one closes it.
     @Test
     public void categoryPopupClosesOnPick() throws Exception {
         View root = open();

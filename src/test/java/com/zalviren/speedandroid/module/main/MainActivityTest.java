@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    // J1: the launcher starts MainActivity through MainApplication; four pages; a tab switches the page.
+    // The launcher starts MainActivity through MainApplication; four pages; a tab switches the page.
     @Test
     public void startsOnFourPagesAndATabSwitchesThePage() throws Exception {
         TestSupport.server();

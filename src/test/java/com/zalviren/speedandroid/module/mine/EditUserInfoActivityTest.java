@@ -56,7 +56,7 @@ public class EditUserInfoActivityTest {
         throw new AssertionError("no " + text);
     }
 
-    // J19: rows from getUser and userInfo; a set gender is not offered again; each web row; logout.
+    // Rows from getUser and userInfo; a set gender is not offered again; each web row; logout.
     @Test
     public void rowsWebRowsAndLogout() throws Exception {
         logIn("13800000000", "123456");
@@ -82,7 +82,7 @@ public class EditUserInfoActivityTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // J19 and rule: gender is chosen once (the second click offers nothing); birthday through the picker;
+    // Gender is chosen once (the second click offers nothing); birthday through the picker;
     // the avatar picked in the gallery is uploaded by upload(File) and saved as head_pic, which is the result
     // that SettingActivity waits for.
     @Test
@@ -128,7 +128,7 @@ public class EditUserInfoActivityTest {
         TestSupport.waitFor(() -> shadowOf(a).getResultCode() == EditUserInfoActivity.RESULT_OK);
     }
 
-    // J19: the profile not loaded (login expired), the gender row offers nothing; an avatar upload that cannot
+    // The profile not loaded (login expired), the gender row offers nothing; an avatar upload that cannot
     // reach the server, or that the server refuses, ends its progress and says why.
     @Test
     public void failedProfileAndUploads() throws Exception {

@@ -43,7 +43,7 @@ public class MineFragmentTest {
     private Activity activity;
     private MineFragment mine;
 
-    // J9: once the page is shown: name, avatar, money, gold, invites, invite code, membership expiry (seconds
+    // Once the page is shown: name, avatar, money, gold, invites, invite code, membership expiry (seconds
     // from the server), stars (the three ranks' mean rounded up), member badges tinted, level text.
     @Test
     public void showsThePersonalDataOnceShown() throws Exception {
@@ -67,7 +67,7 @@ public class MineFragmentTest {
         TestSupport.waitFor(() -> mine.avatarIv.getDrawable().getIntrinsicWidth() != placeholder);
     }
 
-    // J10: copy the invite code, 充值, avatar → EditUserInfo when logged in, else Login; every link its web
+    // Copy the invite code, 充值, avatar → EditUserInfo when logged in, else Login; every link its web
     // page. Shown while logged out, the page's call is answered 请登录: the expired-login dialog. The profile
     // screen's RESULT_OK and a login reload the data.
     @Test
@@ -116,7 +116,7 @@ public class MineFragmentTest {
         TestSupport.waitFor(() -> mine.inviteCodeTv.getText().toString().equals("SP2019"));
     }
 
-    // J9: the pager may take the page's view down and build it again (detach, attach); a reply that comes
+    // The pager may take the page's view down and build it again (detach, attach); a reply that comes
     // meanwhile is dropped, and the rebuilt page still follows the login.
     @Test
     public void pageViewTakenDownAndRebuilt() throws Exception {

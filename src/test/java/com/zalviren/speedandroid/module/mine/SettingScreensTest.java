@@ -61,7 +61,7 @@ public class SettingScreensTest {
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
     }
 
-    // J20: cache size and clearing, person info with its result, the two new screens, logout.
+    // Cache size and clearing, person info with its result, the two new screens, logout.
     @Test
     public void settings() throws Exception {
         logIn("13900000001", "654321");
@@ -94,7 +94,7 @@ public class SettingScreensTest {
         assertTrue(b.isFinishing());
     }
 
-    // J21: the new phone's code, then update_phone moves the account to the new phone; empty fields stop first.
+    // The new phone's code, then update_phone moves the account to the new phone; empty fields stop first.
     @Test
     public void bindPhone() throws Exception {
         String phone = newUser("abc123");
@@ -115,7 +115,7 @@ public class SettingScreensTest {
         assertEquals("abc123", password(next));
     }
 
-    // J22: the login password changed by a phone code.
+    // The login password changed by a phone code.
     @Test
     public void changeLoginPassword() throws Exception {
         String phone = newUser("abc123");
@@ -127,7 +127,7 @@ public class SettingScreensTest {
         assertEquals("newpass8", password(phone));
     }
 
-    // J23: feedback with its empty check.
+    // Feedback with its empty check.
     @Test
     public void feedback() throws Exception {
         logIn(newUser("abc123"), "abc123");
@@ -144,7 +144,7 @@ public class SettingScreensTest {
         assertEquals(UserHelper.getUser().getUser().getUser_id(), all.get(all.size() - 1).get("user_id").getAsInt());
     }
 
-    // J24: the level list, lowest and highest level, seek bar max and count; an error shows the hint dialog.
+    // The level list, lowest and highest level, seek bar max and count; an error shows the hint dialog.
     @Test
     public void levels() throws Exception {
         logIn("13800000000", "123456");

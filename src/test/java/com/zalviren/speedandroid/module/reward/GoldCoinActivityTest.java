@@ -49,7 +49,7 @@ public class GoldCoinActivityTest {
         return TestSupport.server().backend().orders().get(before.size());
     }
 
-    // J25: a chip sets the amount in yuan and takes the highlight; the method decides pay_code; confirm
+    // A chip sets the amount in yuan and takes the highlight; the method decides pay_code; confirm
     // orders the gold, gets the pay info and hands it to Alipay (the real SDK: unpaid here) or WeChat.
     @Test
     public void chipAndMethodMakeTheOrderThatIsPaid() throws Exception {

@@ -18,7 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RewardFragmentTest {
 
-    // J8: the four earn lines from the server with each number in colour; the two detail links.
+    // The four earn lines from the server with each number in colour; the two detail links.
     @Test
     public void showsTheEarnLinesAndOpensTheDetails() throws Exception {
         TestSupport.server();

@@ -33,7 +33,7 @@ public class TrialTest {
     private Activity activity;
     private TrialFragment trial;
 
-    // J5: four titled pages load goodsList with their own filter; a sort tab; pull to refresh drops the sort;
+    // Four titled pages load goodsList with their own filter; a sort tab; pull to refresh drops the sort;
     // a goods opens its goods page.
     @Test
     public void pagesLoadWithTheirFilterSortAndRefresh() throws Exception {
@@ -66,7 +66,7 @@ public class TrialTest {
                 Shadows.shadowOf(activity).getNextStartedActivity().getStringExtra("KEY_WEBURL"));
     }
 
-    // J6 and the rules of TrialItemFragment.setSelect: 筛选 from another page opens over page 0 with the
+    // The rules of TrialItemFragment.setSelect: 筛选 from another page opens over page 0 with the
     // last choices; platform is sent + 1, 有赏试用 as type 3, ticked flags only, 手机申请 as is_mobile_buy,
     // a price range with both ends, page 0's own filter; the server's filtered list shows; reopen, reset, close.
     @Test
@@ -137,7 +137,7 @@ public class TrialTest {
         assertNull(sent.get("price1"));
     }
 
-    // J7: the category popup lists the server's categories; picking one closes it.
+    // The category popup lists the server's categories; picking one closes it.
     @Test
     public void categoryPopupClosesOnPick() throws Exception {
         TestSupport.server();

@@ -69,7 +69,7 @@ public class WebViewActivityTest {
         a.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
     }
 
-    // J26: URL with key, login info written once after the first page, title, back through history,
+    // URL with key, login info written once after the first page, title, back through history,
     // refresh, and the file chooser's results (request codes 1 and 2).
     @Test
     public void pageGetsKeyLoginInfoTitleHistoryRefreshAndChosenFiles() throws Exception {
@@ -152,9 +152,9 @@ public class WebViewActivityTest {
         };
     }
 
-    // J27: the page's app.login / share / pay_order / back; Alipay's answer (the real SDK, unpaid here) in
+    // The page's app.login / share / pay_order / back; Alipay's answer (the real SDK, unpaid here) in
     // a dialog; WeChat's answer through WXPayEntryActivity, heard only after a WeChat pay was started,
-    // success opening PaySuccessActivity (J28).
+    // success opening PaySuccessActivity.
     @Test
     public void bridgeLogsInSharesPaysAndCloses() throws Exception {
         LoginActivityTest.logIn("13800000000", "123456");
@@ -193,7 +193,7 @@ public class WebViewActivityTest {
             TestSupport.waitFor(() -> TestSupport.logged("MicroMsg.SDK.WXApiImplV10", "sendReq, req type = 5"));
             wechatAnswers(errCode);
         }
-        // J28: the success screen shows the pay type and the order; back closes it.
+        // The success screen shows the pay type and the order; back closes it.
         PaySuccessActivity done = Robolectric.buildActivity(PaySuccessActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         String texts = TestSupport.texts(done.getWindow().getDecorView());
         assertTrue(texts, texts.contains("支付方式：wechat\n订单号：OW" + suffix));
@@ -224,7 +224,7 @@ public class WebViewActivityTest {
         assertTrue(entry.isFinishing());
     }
 
-    // J29: the fragment loads its URL with the key and the key cookie, and no insecure part of a secure page;
+    // The fragment loads its URL with the key and the key cookie, and no insecure part of a secure page;
     // a failed load offers refresh.
     @Test
     public void fragmentLoadsWithCookieAndRefreshesAfterAnError() throws Exception {

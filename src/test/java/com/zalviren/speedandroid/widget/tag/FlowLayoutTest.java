@@ -56,7 +56,7 @@ public class FlowLayoutTest {
         return out.toString();
     }
 
-    // J36: rows wrap when a tag and its spacing no longer fit; rows are placed left, centred, right or
+    // Rows wrap when a tag and its spacing no longer fit; rows are placed left, centred, right or
     // spread over the row, inside the padding and in the layout's own coordinates.
     @Test
     public void wrapsRowsAndPlacesThemByGravityOrAverage() {
