@@ -312,8 +312,9 @@ public class HomeFragment extends BaseFragment {
         return R.layout.fragment_home;
     }
 
-    @OnClick({2131296438, 2131296656, 2131296677, 2131296548, 2131296541, 2131296426, 2131296496, 2131296495,
-            2131296322, 2131296825, 2131296826, 2131296325, 2131296471, 2131296823})
+    @OnClick({R.id.groupIv, R.id.searchEtv, R.id.shiyongIv, R.id.messageIv, R.id.meirirenwuTv, R.id.gaojiazhiTv,
+            R.id.jdTv, R.id.jbTv, R.id.bizhongTv, R.id.zhuanjinbiTv, R.id.zhuantiTv, R.id.boyouduihuanIv, R.id.inviteIv,
+            R.id.zhongjiangIv})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.messageIv:

@@ -221,12 +221,15 @@ public class MineFragment extends BaseFragment {
 
     }
 
-    @OnClick({2131296304, 2131296563, 2131296371, 2131296730, 2131296820, 2131296387, 2131296439, 2131296441,
-            2131296443, 2131296445, 2131296447, 2131296547, 2131296340, 2131296432, 2131296309, 2131296389, 2131296609,
-            2131296675, 2131296348, 2131296388, 2131296740, 2131296498, 2131296511, 2131296561, 2131296510, 2131296320,
-            2131296420, 2131296516, 2131296497, 2131296560, 2131296509, 2131296319, 2131296821, 2131296676, 2131296541,
-            2131296818, 2131296827, 2131296824, 2131296499, 2131296450, 2131296318, 2131296536, 2131296500, 2131296515,
-            2131296451, 2131296408, 2131296822})
+    @OnClick({R.id.avatarIv, R.id.nameTv, R.id.copyTv, R.id.timeTv, R.id.zanZhuTv, R.id.dianLiangXunZhangTv,
+            R.id.group_2, R.id.group_6, R.id.group_7, R.id.group_8, R.id.group_9, R.id.messageFlipper,
+            R.id.chaKanQuanBuShiYongTv, R.id.giftTv, R.id.banjiangTv, R.id.dingdanTv, R.id.pingjiaTv, R.id.shenqingTv,
+            R.id.chongzhiTv, R.id.dianfubenjinTv, R.id.tixianTv, R.id.jinbiTv, R.id.lequanbiTv, R.id.myInviteTv,
+            R.id.leijiyaoqingTv, R.id.benyueyaoqingTv, R.id.flagTv, R.id.lijirenzhengTv, R.id.jiedongshouyiTv,
+            R.id.myInviteShouyiTv, R.id.leijishouyiTv, R.id.benyueTixianTv, R.id.zanzhufanliTv, R.id.shenqingshouyiTv,
+            R.id.meirirenwuTv, R.id.yaoqingyoujiangTv, R.id.zhuanxianjinTv, R.id.zhongjianglvTv, R.id.jinbileyuanTv,
+            R.id.guanzhuweiboTv, R.id.benjintixianTv, R.id.maijiaxiuTv, R.id.jingqingqidaiTv, R.id.lianxikefuTv,
+            R.id.helpTv, R.id.feedbackTv, R.id.zhandouzhiTv})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.avatarIv:

@@ -42,7 +42,8 @@ public class SettingActivity extends BaseActivity {
         versionTv.setText("1.0 20190730_165417");
     }
 
-    @OnClick({2131296307, 2131296595, 2131296530, 2131296343, 2131296346, 2131296352, 2131296529})
+    @OnClick({R.id.back_iv, R.id.person_info_tv, R.id.login_password_tv, R.id.change_phone_tv, R.id.check_version_tv,
+            R.id.clear_cache_rlt, R.id.login_out_tv})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back_iv:
