@@ -10,6 +10,7 @@ import com.zalviren.speedandroid.net.interfaces.OnUpLoadCallBack;
 import com.zalviren.speedandroid.utils.DialogUtils;
 import com.zalviren.speedandroid.utils.GsonUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -35,7 +36,7 @@ public class ImageHelper {
     }
 
     /**
-     * The camera takes one photo. The gallery allows several (selectionMode 2) with selectImages
+     * The camera takes one photo. The gallery allows several (PictureConfig.MULTIPLE) with selectImages
      * already ticked. Every picker here returns with request code 188, so act's onActivityResult
      * must handle 188 and cannot tell these dialogs apart by code.
      */
@@ -48,19 +49,19 @@ public class ImageHelper {
                                 .openCamera(PictureMimeType.ofImage())
                                 .compress(true)
                                 .withAspectRatio(1, 1)
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                     }
 
                     @Override
                     public void onMenu2() {
                         PictureSelector.create(act)
                                 .openGallery(PictureMimeType.ofImage())
-                                .selectionMode(2)
+                                .selectionMode(PictureConfig.MULTIPLE)
                                 .compress(true)
                                 .enableCrop(false)
                                 .selectionMedia(selectImages)
                                 .withAspectRatio(1, 1)
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                     }
                 });
     }
@@ -79,25 +80,25 @@ public class ImageHelper {
                                 .compress(true)
                                 .enableCrop(true)
                                 .withAspectRatio(1, 1)
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                     }
 
                     @Override
                     public void onMenu2() {
                         PictureSelector.create(frg)
                                 .openGallery(PictureMimeType.ofImage())
-                                .selectionMode(2)
+                                .selectionMode(PictureConfig.MULTIPLE)
                                 .compress(true)
                                 .enableCrop(false)
                                 .selectionMedia(selectImages)
                                 .withAspectRatio(1, 1)
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                     }
                 });
     }
 
     /**
-     * Single selection (selectionMode 1), with no cropping from either source. The result arrives
+     * Single selection (PictureConfig.SINGLE), with no cropping from either source. The result arrives
      * with request code 188.
      */
     public static void showImageChoose(final Activity act){
@@ -109,18 +110,18 @@ public class ImageHelper {
                         .compress(true)
                         .enableCrop(false)
                         .withAspectRatio(1, 1)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
 
             @Override
             public void onMenu2() {
                 PictureSelector.create(act)
                         .openGallery(PictureMimeType.ofImage())
-                        .selectionMode(1)
+                        .selectionMode(PictureConfig.SINGLE)
                         .compress(true)
                         .enableCrop(false)
                         .withAspectRatio(1, 1)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
 
             }
         });
@@ -135,18 +136,18 @@ public class ImageHelper {
                         .compress(true)
                         .enableCrop(false)
                         .withAspectRatio(1, 1)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
 
             @Override
             public void onMenu2() {
                 PictureSelector.create(fragment)
                         .openGallery(PictureMimeType.ofImage())
-                        .selectionMode(1)
+                        .selectionMode(PictureConfig.SINGLE)
                         .compress(true)
                         .enableCrop(false)
                         .withAspectRatio(1, 1)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
 
             }
         });
@@ -165,18 +166,18 @@ public class ImageHelper {
                         .compress(true)
                         .enableCrop(true)
                         .withAspectRatio(1, 1)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
 
             @Override
             public void onMenu2() {
                 PictureSelector.create(act)
                         .openGallery(PictureMimeType.ofImage())
-                        .selectionMode(1)
+                        .selectionMode(PictureConfig.SINGLE)
                         .compress(true)
                         .enableCrop(true)
                         .withAspectRatio(1, 1)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
         });
     }
@@ -190,18 +191,18 @@ public class ImageHelper {
                         .compress(true)
                         .enableCrop(true)
                         .withAspectRatio(1, 1)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
 
             @Override
             public void onMenu2() {
                 PictureSelector.create(fragment)
                         .openGallery(PictureMimeType.ofImage())
-                        .selectionMode(1)
+                        .selectionMode(PictureConfig.SINGLE)
                         .compress(true)
                         .enableCrop(true)
                         .withAspectRatio(1, 1)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
 
             }
         });

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -154,9 +155,8 @@ public enum PayHelper {
         });
         mCameraDialog.setContentView(root);
         mCameraDialog.setCancelable(true);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, content height, pinned to the
-        // bottom of the screen.
-        mCameraDialog.getWindow().setLayout(-1, -2);
+        // Full width, content height, pinned to the bottom of the screen.
+        mCameraDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mCameraDialog.getWindow().setGravity(Gravity.BOTTOM);
         mCameraDialog.show();
     }

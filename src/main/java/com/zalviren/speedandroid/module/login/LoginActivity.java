@@ -188,18 +188,18 @@ public class LoginActivity extends BaseActivity implements ShareSdkLoginApi.Shar
     public void onShareLoginCallBack(int status, String platform,ShareSdkLoginApi.ShareLoginBean bean) {
         runOnUiThread(() -> {
             switch (status) {
-                case 1534:
+                case ShareSdkLoginApi.AUTH_START:
                     showProgress("正在授权..", true);
                     break;
-                case 1022:
+                case ShareSdkLoginApi.AUTH_CANCEL:
                     hideProgress();
                     showToast("取消登录");
                     break;
-                case 1278:
+                case ShareSdkLoginApi.AUTH_INIT_FAIL:
                     hideProgress();
                     showToast("初始化失败");
                     break;
-                case 510:
+                case ShareSdkLoginApi.AUTH_SUCCESS:
                     showProgress("授权成功，正在登陆...");
                     switch (platform) {
                         case "QQ":
@@ -210,7 +210,7 @@ public class LoginActivity extends BaseActivity implements ShareSdkLoginApi.Shar
                             break;
                     }
                     break;
-                case 766:
+                case ShareSdkLoginApi.AUTH_FAIL:
                     showToast("授权失败,请稍后再试");
                     hideProgress();
                     break;

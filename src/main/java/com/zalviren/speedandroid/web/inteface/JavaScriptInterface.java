@@ -4,6 +4,7 @@ import android.os.Message;
 
 import com.zalviren.speedandroid.sharesdk.bean.ShareBean;
 import com.zalviren.speedandroid.utils.LogUtil;
+import com.zalviren.speedandroid.web.ui.WebViewActivity;
 
 /**
  * WebView calls these methods from page JavaScript on its own background thread. Each one only
@@ -21,13 +22,13 @@ public class JavaScriptInterface {
     @android.webkit.JavascriptInterface
     public void back(){
         Message msg = new Message();
-        msg.what = 510;
+        msg.what = WebViewActivity.BACK;
         handler.sendMessage(msg);
     }
     @android.webkit.JavascriptInterface
     public void pay_order(String url){
         Message msg = new Message();
-        msg.what = 766;
+        msg.what = WebViewActivity.PAY;
         msg.obj=url;
         handler.sendMessage(msg);
     }
@@ -35,7 +36,7 @@ public class JavaScriptInterface {
     @android.webkit.JavascriptInterface
     public void share(String title,String content,String imgUrl,String url){
         Message msg = new Message();
-        msg.what = 1022;
+        msg.what = WebViewActivity.SHARE;
         // ShareBean takes url before imgUrl, the reverse of this method's parameter order.
         msg.obj=new ShareBean(title, content, url, imgUrl) ;
         handler.sendMessage(msg);
@@ -45,7 +46,7 @@ public class JavaScriptInterface {
     public void login(){
         LogUtil.e("devlog","H5吊起登录");
         Message msg = new Message();
-        msg.what = 1278;
+        msg.what = WebViewActivity.LOGIN;
         handler.sendMessage(msg);
     }
 }

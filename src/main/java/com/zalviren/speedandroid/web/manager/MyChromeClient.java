@@ -9,6 +9,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import com.zalviren.speedandroid.web.ui.WebViewActivity;
 /**
  * Keeps the pending upload callbacks so the Activity can hand the picked file back through the
  * getters. Request code 1 is used for the single-Uri callback and 2 for the Uri[] callback.
@@ -98,7 +99,7 @@ public class MyChromeClient extends WebChromeClient {
         i.addCategory(Intent.CATEGORY_OPENABLE);
         i.setType("image/*");
         // The Activity's onActivityResult must route request code 1 to getmUploadMessage().
-        mContext.startActivityForResult(Intent.createChooser(i, "File Chooser"), 1);
+        mContext.startActivityForResult(Intent.createChooser(i, "File Chooser"), WebViewActivity.FILE_CHOOSER_RESULT_CODE);
     }
 
     private void onenFileChooseImpleForAndroid(ValueCallback<Uri[]> filePathCallback){
@@ -111,7 +112,7 @@ public class MyChromeClient extends WebChromeClient {
         chooserIntent.putExtra(Intent.EXTRA_TITLE, "Image Chooser");
         // The Activity's onActivityResult must route request code 2 to
         // getmUploadMessageForAndroid5().
-        mContext.startActivityForResult(chooserIntent, 2);
+        mContext.startActivityForResult(chooserIntent, WebViewActivity.FILE_CHOOSER_RESULT_CODE_FOR_ANDROID_5);
     }
 
 }

@@ -194,9 +194,9 @@ public class WebViewActivity extends BaseActivity implements WebViewClientUtil.W
                     String payNo = split[0];
                     String orderId = split[1];
                     PayHelper.showPayTypeDialog(context, false, payType -> {
-                        if (payType == 0) {
+                        if (payType == PayHelper.ALI_PAY) {
                             aLiPay(payNo, orderId);
-                        } else if (payType == 1) {
+                        } else if (payType == PayHelper.WECHAT_PAY) {
                             context.actionWechatPay();
                             wechatPay(payNo, orderId);
                         }
@@ -313,7 +313,7 @@ public class WebViewActivity extends BaseActivity implements WebViewClientUtil.W
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (!isSetData && UserHelper.isLogin()) {
                     isSetData = true;
                     WebUserBean userBean = new WebUserBean();
@@ -415,7 +415,7 @@ public class WebViewActivity extends BaseActivity implements WebViewClientUtil.W
             userBean.setType(UserHelper.getUser().getUser().getType());
             userBean.setUid(UserHelper.getUser().getUser().getUser_id());
             String str = GsonUtils.serializedToJson(userBean);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 webView.evaluateJavascript("window.localStorage.setItem('userLoginInfo','" + str + "');", null);
                 webView.reload();
             } else {

@@ -50,7 +50,7 @@ public class LineScalePartyIndicator extends Indicator {
             final int index = i;
             ValueAnimator scaleAnim = ValueAnimator.ofFloat(1, 0.4f, 1);
             scaleAnim.setDuration(durations[i]);
-            scaleAnim.setRepeatCount(-1);
+            scaleAnim.setRepeatCount(ValueAnimator.INFINITE);
             scaleAnim.setStartDelay(delays[i]);
             addUpdateListener(scaleAnim, new ValueAnimator.AnimatorUpdateListener() {
                 @Override

@@ -16,7 +16,7 @@ public class LineScalePulseOutIndicator extends LineScaleIndicator {
             final int index = i;
             ValueAnimator scaleAnim = ValueAnimator.ofFloat(1, 0.3f, 1);
             scaleAnim.setDuration(900);
-            scaleAnim.setRepeatCount(-1);
+            scaleAnim.setRepeatCount(ValueAnimator.INFINITE);
             scaleAnim.setStartDelay(delays[i]);
             addUpdateListener(scaleAnim, new ValueAnimator.AnimatorUpdateListener() {
                 @Override
