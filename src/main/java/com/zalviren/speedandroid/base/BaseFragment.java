@@ -88,7 +88,7 @@ public abstract class BaseFragment extends Fragment {
     public <T extends View> T $(int id, View view) {
         T v = null;
         if (view != null) {
-            v = (T) view.findViewById(id);
+            v = view.findViewById(id);
         } else {
             throw new IllegalStateException("Content view not yet created");
         }

@@ -259,7 +259,7 @@ public class GoldCoinActivity extends BaseActivity {
 
         class ViewHolder extends BaseViewHolder<String> {
 
-            TextView textView = (TextView) $(R.id.text);
+            TextView textView = $(R.id.text);
 
             public ViewHolder(View itemView) {
                 super(itemView);

@@ -42,15 +42,15 @@ public enum RequestModel2 {
                 .execute(new StringCallback() {
 
                              @Override
-                             public void onSuccess(Response<String> _response) {
-                                 success(_response.body(), api, callBack, params, "post");
+                             public void onSuccess(Response<String> response) {
+                                 success(response.body(), api, callBack, params, "post");
                              }
 
 
                              @Override
-                             public void onError(Response<String> _response) {
+                             public void onError(Response<String> response) {
 
-                                 String errorMessage = _response.getException().toString();
+                                 String errorMessage = response.getException().toString();
                                  error(errorMessage, api, params, callBack, "post");
                              }
                          }
@@ -72,13 +72,13 @@ public enum RequestModel2 {
                 .params(params)
                 .execute(new StringCallback() {
                              @Override
-                             public void onSuccess(Response<String> _response) {
-                                 success(_response.body(), api, callBack, params, "get");
+                             public void onSuccess(Response<String> response) {
+                                 success(response.body(), api, callBack, params, "get");
                              }
 
                              @Override
-                             public void onError(Response<String> _response) {
-                                 String errorMessage = _response.getException().toString();
+                             public void onError(Response<String> response) {
+                                 String errorMessage = response.getException().toString();
 
                                  error(errorMessage, api, params, callBack, "get");
                              }
@@ -181,9 +181,9 @@ public enum RequestModel2 {
                 .execute(new StringCallback() {
 
                              @Override
-                             public void onSuccess(Response<String> _response) {
+                             public void onSuccess(Response<String> response) {
 
-                                 String data = _response.body();
+                                 String data = response.body();
 
                                  int code = GsonUtils.getIntFromJSON(data, "code");
                                  if (code == 200) {
@@ -208,9 +208,9 @@ public enum RequestModel2 {
                              }
 
                              @Override
-                             public void onError(Response<String> _response) {
-                                 super.onError(_response);
-                                 String errorMessage = _response.getException().toString();
+                             public void onError(Response<String> response) {
+                                 super.onError(response);
+                                 String errorMessage = response.getException().toString();
                                  LogUtil.e("upload", "onUpError=" + errorMessage);
                                  callBack.onError(-1, errorMessage);
 

@@ -17,7 +17,7 @@ public class BaseViewHolder<T> extends RecyclerView.ViewHolder {
     }
 
     protected <V extends View> V $(int id) {
-        return (V) itemView.findViewById(id);
+        return itemView.findViewById(id);
     }
 
     /**

@@ -95,8 +95,7 @@ public class FlowLayout extends ViewGroup implements View.OnClickListener {
             int sum = (multiLines.size() - 1) * verticalSpacing;
             // Every row is given the height of the very first child, so this total holds only
             // while all tags have the same measured height.
-            int i = multiLines.get(0).get(0).getMeasuredHeight() * multiLines.size() + sum;//只要是一行就有高	一行的这多行子控件的高是一样的
-            return i;
+            return multiLines.get(0).get(0).getMeasuredHeight() * multiLines.size() + sum;//只要是一行就有高	一行的这多行子控件的高是一样的
         } else {
             return 0;
         }
@@ -392,8 +391,7 @@ public class FlowLayout extends ViewGroup implements View.OnClickListener {
             }
         } else {//MULTI_SELECT_MODEL
             if (onTagMultiSelectListener != null) {
-                TagTextView view1 = (TagTextView) view;
-                clickTag(view1);
+                clickTag((TagTextView) view);
                 // The listener receives the layout's own map rather than a snapshot, so later
                 // clicks keep changing what it holds.
                 onTagMultiSelectListener.onTagSelected(flowLayoutTag, selectTagMap, ((TagTextView) view));
@@ -426,7 +424,7 @@ public class FlowLayout extends ViewGroup implements View.OnClickListener {
     *
     * */
     private void changeTextViewStyle(View view) {
-        ((TagTextView) view).setBackground(selectedBackground);
+        view.setBackground(selectedBackground);
         ((TagTextView) view).setTextColor(selectedTextColor);
         ((TagTextView) view).setMaxLines(1);
 
