@@ -561,7 +561,7 @@ public class Backend {
         return u;
     }
 
-    /** module/mine/bean/UserBean2 (userInfo). */
+    /** module/mine/bean/UserInfoBean (userInfo). */
     private JsonObject userInfo(JsonObject me) {
         JsonObject info = new JsonObject();
         info.add("birthday", me.get("birthday"));

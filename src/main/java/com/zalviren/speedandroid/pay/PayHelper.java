@@ -82,8 +82,8 @@ public enum PayHelper {
      * Maps Alipay result codes to listener calls. Codes 8000 and 6004, and any code not listed,
      * make no callback at all.
      */
-    private void handlerResult(String orderType) {
-        switch (orderType) {
+    private void handlerResult(String resultStatus) {
+        switch (resultStatus) {
             case "9000":
                 mPayListener.paySuccess("alipay");
                 break;

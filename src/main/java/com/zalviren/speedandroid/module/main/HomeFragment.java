@@ -86,7 +86,7 @@ public class HomeFragment extends BaseFragment {
     @BindView(R.id.groupIv)
     ImageView groupIv;
     CustomPopWindow customPopWindow;
-    View view1;
+    View popupView;
 
     public static Fragment newInstance(String text) {
 
@@ -151,8 +151,8 @@ public class HomeFragment extends BaseFragment {
                 List<GoodClassEntity> list = GsonUtils.jsonToBeanList(s, new TypeToken<List<GoodClassEntity>>() {
                 }.getType());
                 //分类弹窗
-                view1 = LayoutInflater.from(getContext()).inflate(R.layout.layout_good_class, null);
-                RecyclerView dataRly = view1.findViewById(R.id.dataRly);
+                popupView = LayoutInflater.from(getContext()).inflate(R.layout.layout_good_class, null);
+                RecyclerView dataRly = popupView.findViewById(R.id.dataRly);
                 dataRly.setLayoutManager(new GridLayoutManager(getContext(), 4));
                 GoodClassAdapter goodClassAdapter = new GoodClassAdapter(getActivity());
                 goodClassAdapter.addAll(list);
@@ -354,8 +354,8 @@ public class HomeFragment extends BaseFragment {
                 WebViewActivity.startActivity(getActivity(), "https://m.mall.example/activeList.html");
                 break;
             case R.id.groupIv:
-                if (view1 == null) break;
-                customPopWindow = new CustomPopWindow.PopupWindowBuilder(getActivity()).setView(view1).enableBackgroundDark(false).
+                if (popupView == null) break;
+                customPopWindow = new CustomPopWindow.PopupWindowBuilder(getActivity()).setView(popupView).enableBackgroundDark(false).
                         setBgDarkAlpha(0.7f).create().showAsDropDown(groupIv, 0, 20);
 
                 break;

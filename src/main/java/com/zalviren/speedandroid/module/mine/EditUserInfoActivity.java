@@ -24,7 +24,7 @@ import com.zalviren.speedandroid.helper.ImageHelper;
 import com.zalviren.speedandroid.helper.UserHelper;
 import com.zalviren.speedandroid.module.login.LoginActivity;
 import com.zalviren.speedandroid.module.mine.bean.UserBean;
-import com.zalviren.speedandroid.module.mine.bean.UserBean2;
+import com.zalviren.speedandroid.module.mine.bean.UserInfoBean;
 import com.zalviren.speedandroid.net.NetworkManager;
 import com.zalviren.speedandroid.net.interfaces.OnRequestCallBack;
 import com.zalviren.speedandroid.utils.DateUtils;
@@ -87,7 +87,7 @@ public class EditUserInfoActivity extends BaseActivity {
     Button logoutBt;
 
     private String compressPath;
-    UserBean2 userBean2;
+    UserInfoBean userInfoBean;
     UserBean userEntity;
     private final OkHttpClient client = new OkHttpClient();
     private static final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png");
@@ -129,23 +129,23 @@ public class EditUserInfoActivity extends BaseActivity {
         NetworkManager.INSTANCE.post("https://www.backend.example/index.php/Home/User/userInfo", new HashMap<>(), new OnRequestCallBack() {
             @Override
             public void onOk(String result) {
-                userBean2 = GsonUtils.jsonToBean(result, UserBean2.class);
-                if (userBean2.getInterest_label().size() > 0) {
+                userInfoBean = GsonUtils.jsonToBean(result, UserInfoBean.class);
+                if (userInfoBean.getInterest_label().size() > 0) {
                     tag.setRightText("已添加");
                 }
-                if (userBean2.getInfo().getAddress() != null) {
-                    address.setRightText(userBean2.getInfo().getAddress().getAddress());
+                if (userInfoBean.getInfo().getAddress() != null) {
+                    address.setRightText(userInfoBean.getInfo().getAddress().getAddress());
                 } else {
                     address.setRightText("");
                 }
-                if (TextUtils.isEmpty(userBean2.getContact_information().getQq())) {
+                if (TextUtils.isEmpty(userInfoBean.getContact_information().getQq())) {
                     qq.setRightText("联系QQ");
                 } else {
-                    qq.setRightText(userBean2.getContact_information().getQq());
+                    qq.setRightText(userInfoBean.getContact_information().getQq());
                 }
 
-                if (!TextUtils.isEmpty(userBean2.getInfo().getBirthday())) {
-                    birthdayMil.setRightText(userBean2.getInfo().getBirthday());
+                if (!TextUtils.isEmpty(userInfoBean.getInfo().getBirthday())) {
+                    birthdayMil.setRightText(userInfoBean.getInfo().getBirthday());
                 }
 
             }

@@ -79,7 +79,7 @@ public class SelectFragment extends BaseFragment {
     /**
      * 其他条件，可多选，键为列表位置加一
      */
-    TextAdapter2 sqitaAdapter;
+    MultiSelectTextAdapter sqitaAdapter;
     /**
      * Application-condition grid. Its indices follow the order added in initView, with 0 as 全部.
      */
@@ -116,7 +116,7 @@ public class SelectFragment extends BaseFragment {
 
         platformAdapter = new TextAdapter(getActivity());
         shiyongAdapter = new TextAdapter(getActivity());
-        sqitaAdapter = new TextAdapter2(getActivity());
+        sqitaAdapter = new MultiSelectTextAdapter(getActivity());
         requireAdapter = new TextAdapter(getActivity());
 
 
@@ -261,16 +261,16 @@ public class SelectFragment extends BaseFragment {
             case R.id.commitTv:
                 //筛选
                 Integer low = 0;
-                Integer height = 0;
+                Integer high = 0;
                 if (!TextUtils.isEmpty(lowPriceTv.getText().toString())) {
                     low = Integer.parseInt(lowPriceTv.getText().toString());
                 }
 
                 if (!TextUtils.isEmpty(highPriceTv.getText().toString())) {
-                    height = Integer.parseInt(highPriceTv.getText().toString());
+                    high = Integer.parseInt(highPriceTv.getText().toString());
                 }
                 // The map passed is the adapter's live object, not a snapshot.
-                callBack.result(platformAdapter.getSelect(), shiyongAdapter.getSelect(), sqitaAdapter.getHashMap(), requireAdapter.getSelect(), low, height);
+                callBack.result(platformAdapter.getSelect(), shiyongAdapter.getSelect(), sqitaAdapter.getHashMap(), requireAdapter.getSelect(), low, high);
 
                 finishTopFragment();
                 break;
@@ -351,7 +351,7 @@ public class SelectFragment extends BaseFragment {
     /**
      * Multi-choice chip grid. Keys are position plus one, so item 0 maps to key 1.
      */
-    class TextAdapter2 extends RecyclerArrayAdapter<String> {
+    class MultiSelectTextAdapter extends RecyclerArrayAdapter<String> {
 
 
         private int select = 0;
@@ -360,7 +360,7 @@ public class SelectFragment extends BaseFragment {
          */
         private HashMap<Integer,Boolean> hashMap = new HashMap<>();
 
-        public TextAdapter2(Context context) {
+        public MultiSelectTextAdapter(Context context) {
             super(context);
             // By default the first item starts selected.
             hashMap.put(1,true);

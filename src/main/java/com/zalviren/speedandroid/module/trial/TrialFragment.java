@@ -69,7 +69,7 @@ public class TrialFragment extends BaseFragment implements  SelectCallBack{
     TrialItemFragment trialItemFragment3;
     TrialItemFragment trialItemFragment4;
     private MyPagerAdapter mAdapter;
-    private int select1;
+    private int platformPosition;
     private int localRequireId;
 
     @Override
@@ -159,11 +159,11 @@ public class TrialFragment extends BaseFragment implements  SelectCallBack{
             vp.setCurrentItem(0);
         // Hands over the last saved choices so the filter screen reopens with them.
         SelectFragment selectFragment = new SelectFragment();
-        selectFragment.setPosition(select1);
+        selectFragment.setPosition(platformPosition);
         selectFragment.setHashMap(hashMap);
         selectFragment.setRequireId(localRequireId);
-        if (tryMap.containsKey(select1)) {
-            selectFragment.setTryId(tryMap.get(select1));
+        if (tryMap.containsKey(platformPosition)) {
+            selectFragment.setTryId(tryMap.get(platformPosition));
         }
         selectFragment.setCallBack(new SelectResultCallBack() {
             @Override
@@ -171,7 +171,7 @@ public class TrialFragment extends BaseFragment implements  SelectCallBack{
                 // Saves the chosen filters so the next selectPage call can pass them back in.
                 hashMap = hashMap1;
                 tryMap.put(position1, trialType);
-                select1 = position1;
+                platformPosition = position1;
                 localRequireId = requireId;
                 trialItemFragment0.setSelect(position1, trialType, hashMap1, requireId, startPrice, endPrice);
             }

@@ -89,7 +89,7 @@ public class HomeFragmentTest {
     @Test
     public void categoryPopupClosesOnPick() throws Exception {
         View root = open();
-        pickCategory(root, () -> home.view1, 4);
+        pickCategory(root, () -> home.popupView, 4);
     }
 
     /** Waits for the page's category popup, opens it by groupIv, checks it lists the server's categories,

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * userInfo's answer as EditUserInfoActivity reads it.
  */
-public class UserBean2 {
+public class UserInfoBean {
 
     private List<String> interest_label;
     private InfoBean info;
