@@ -21,9 +21,18 @@ import java.io.File;
 public enum GlideHelper {
      INSTANCE;
 
+    /**
+     * A relative address gets the image host in front; a full address or a local file is used as
+     * given.
+     */
+    private static String withHost(String url) {
+        if (url.contains("://") || new File(url).exists()) return url;
+        return "http://www.image-host.example" + url;
+    }
+
     public void loadAvatar(ImageView imageView, String url) {
         if (TextUtils.isEmpty(url)) return;
-        if(!url.contains("://") && !new File(url).exists())url="http://www.image-host.example"+ url;
+        url = withHost(url);
         // Avatars skip both the disk and memory caches, so every call fetches the image again.
         // This keeps a changed avatar at the same url from showing a stale copy.
         RequestOptions requestOptions = new RequestOptions()
@@ -43,7 +52,7 @@ public enum GlideHelper {
      */
     public void loadImage(ImageView imageView, String url) {
         if (TextUtils.isEmpty(url)) return;
-        if(!url.contains("://") && !new File(url).exists())url="http://www.image-host.example"+ url;
+        url = withHost(url);
         RequestOptions requestOptions = new RequestOptions()
                 .placeholder(R.mipmap.rectangle_default_image)
                 .centerCrop();
@@ -58,7 +67,7 @@ public enum GlideHelper {
      * becomes the bare host address.
      */
     public void loadImage(ImageView imageView, String url, CornerTransform transformation) {
-        if(!url.contains("://") && !new File(url).exists())url="http://www.image-host.example"+ url;
+        url = withHost(url);
         RequestOptions requestOptions = new RequestOptions()
                 .placeholder(R.mipmap.rectangle_default_image)
                 .centerCrop()
@@ -78,7 +87,7 @@ public enum GlideHelper {
      */
     public void loadImage(ImageView imageView, String url, int width, int height) {
         if (TextUtils.isEmpty(url)) return;
-        if(!url.contains("://") && !new File(url).exists())url="http://www.image-host.example"+ url;
+        url = withHost(url);
         RequestOptions requestOptions = new RequestOptions()
                 .placeholder(R.mipmap.rectangle_default_image)
                 .centerCrop() //图片会缩放到充满 ImageVIew, 居中显示
@@ -113,7 +122,7 @@ public enum GlideHelper {
      */
     public void loadImage(ImageView imageView, String url, int round) {
         if(TextUtils.isEmpty(url))return;
-        if(!url.contains("://") && !new File(url).exists())url="http://www.image-host.example"+ url;
+        url = withHost(url);
         RequestOptions requestOptions = new RequestOptions()
                 .placeholder(R.mipmap.rectangle_default_image)
                 .centerCrop() //图片会缩放到充满 ImageVIew, 居中显示
@@ -128,7 +137,7 @@ public enum GlideHelper {
      */
     public void loadCircleImage(ImageView imageView, String url) {
         if (TextUtils.isEmpty(url)) return;
-        if(!url.contains("://") && !new File(url).exists())url="http://www.image-host.example"+ url;
+        url = withHost(url);
         RequestOptions requestOptions = new RequestOptions()
                 .placeholder(R.mipmap.oval_default_image)
                 .centerCrop()
